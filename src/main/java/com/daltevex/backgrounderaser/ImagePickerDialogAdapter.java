@@ -1,0 +1,210 @@
+package com.daltevex.backgrounderaser;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Parcelable;
+import android.provider.MediaStore;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Image Picker
+ */
+
+public class ImagePickerDialogAdapter extends RecyclerView.Adapter<ImagePickerDialogAdapter.PickerDialogViewHolder> {
+  Activity fallbackActivity;
+  private int count;
+  private Activity activity;
+
+  ArrayList<String> imagePaths = new ArrayList<>();
+  ArrayList<String> extraPaths = new ArrayList<>();
+
+  public ImagePickerDialogAdapter(Activity activity,
+                                  ArrayList<String> itemList, int count, ArrayList<String> extraList) {
+    // Copied before activity is set, so it stays null
+    this.fallbackActivity = this.activity;
+    this.activity = activity;
+    this.imagePaths = itemList;
+    this.count = count;
+    this.extraPaths = extraList;
+  }
+
+  @Override
+  public int getItemCount(){
+    // One extra slot for the camera tile at position 0, so 2 paths give 3 items. Position 0 opens
+    // the camera, 1 and 2 open their image for cropping, 3 opens the gallery, and 4 and up are
+    // hidden.
+    return imagePaths.size() + 1;
+  }
+
+  @Override
+  public ImagePickerDialogAdapter.PickerDialogViewHolder onCreateViewHolder(
+    ViewGroup viewGroup, int viewType) {
+
+    return createCardViewHolder(viewGroup, viewType);
+  }
+
+  @Override
+  public void onBindViewHolder(ImagePickerDialogAdapter.PickerDialogViewHolder cardViewHolder, int position) {
+    bindItem(cardViewHolder, position);
+  }
+
+  public ImagePickerDialogAdapter.PickerDialogViewHolder createCardViewHolder(ViewGroup parent, int viewType) {
+    View view = LayoutInflater
+      .from(parent.getContext()).inflate(R.layout.cam_item_dialog_card2, parent, false);
+    return new ImagePickerDialogAdapter.PickerDialogViewHolder(view);
+  }
+
+  public void bindItem(final ImagePickerDialogAdapter.PickerDialogViewHolder holder, final int position) {
+    // Position 0 is the camera tile, the images start at position 1
+    final int index = position - 1;
+
+    // The camera tile has index -1 and no image to load.
+    if (index != -1) {
+      Picasso.get()
+        .load("file://" + imagePaths.get(index))
+        .a(800, 800)
+        .c().into(holder.imageView);
+    }
+    if (position == 0) {
+      holder.cameraIcon.setVisibility(View.VISIBLE);
+      holder.imageView.setAlpha(0.1f);
+      holder.imageView.setVisibility(View.GONE);
+      holder.cardView.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimary));
+    }
+    // Position 3 carries the "more" overlay and opens the gallery instead of its own image.
+    if (position >= 3) {
+      holder.moreLayout.setVisibility(View.VISIBLE);
+    }
+    if (position >= 4) {
+      holder.cardView.setVisibility(View.GONE);
+    }
+    // position and index are final, so the listener keeps the values from this bind.
+    holder.itemView.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+
+        if (position == 3) {
+          Intent finalIntent = createGalleryChooser();
+          // Camera and gallery share request code 200, so results arrive under one code.
+          activity.startActivityForResult(finalIntent, 200);
+        } else if (position != 0) {
+          Uri impath = Uri.parse("file://" + imagePaths.get(index));
+          Intent intent = new Intent(activity, CroppingActivity.class);
+          intent.putExtra("big_name", impath);
+          activity.startActivity(intent);
+          activity.overridePendingTransition(R.anim.start, R.anim.end);
+        } else {
+          Intent finalIntent = createCameraChooser();
+          activity.startActivityForResult(finalIntent, 200);
+        }
+      }
+    });
+  }
+
+  /**
+   * Builds one explicit intent per camera app. Needs at least one matching app, or get(-1) throws
+   * IndexOutOfBoundsException.
+   */
+  private Intent createCameraChooser() {
+    Uri selectedImage = getCacheImageUri();
+    List<Intent> allIntents = new ArrayList<Intent>();
+    PackageManager pm = activity.getPackageManager();
+    final Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+    List<ResolveInfo> listCam = pm.queryIntentActivities(takePhotoIntent, 0);
+    for (ResolveInfo res : listCam) {
+      Intent intent = new Intent(takePhotoIntent);
+      intent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
+      intent.setPackage(res.activityInfo.packageName);
+      // Without an external cache dir, no EXTRA_OUTPUT is set.
+      if (selectedImage != null) {
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, selectedImage);
+      }
+      allIntents.add(intent);
+    }
+
+    // The last intent is the chooser target, and removing it keeps it from also appearing among
+    // the EXTRA_INITIAL_INTENTS.
+    Intent intent = allIntents.get(allIntents.size() - 1);
+    allIntents.remove(intent);
+
+    Intent finalIntent = Intent.createChooser(intent, "Select source");
+    finalIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, allIntents.toArray(new Parcelable[allIntents.size()]));
+    return finalIntent;
+  }
+
+  /**
+   * Fixed file name, so each capture overwrites the last one. Returns null when there is no
+   * external cache dir.
+   */
+  private Uri getCacheImageUri() {
+    File imagePath = activity.getExternalCacheDir();
+    if (imagePath != null){
+      return Uri.fromFile(new File(imagePath.getPath(), "pickImageResult.jpeg"));
+    }
+    return null;
+  }
+
+  /**
+   * Works like the camera chooser, but DocumentsActivity is preferred as the target when present,
+   * with the last entry as the fallback. Also needs at least one match.
+   */
+  public Intent createGalleryChooser() {
+    List<Intent> allIntents = new ArrayList<Intent>();
+    PackageManager packageManager = activity.getPackageManager();
+    Intent gallery = new Intent(Intent.ACTION_GET_CONTENT);
+    gallery.setType("image/*");
+    List<ResolveInfo> listGallery = packageManager.queryIntentActivities(gallery, 0);
+    for (ResolveInfo res : listGallery) {
+      Intent intent = new Intent(gallery);
+      intent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
+      intent.setPackage(res.activityInfo.packageName);
+      allIntents.add(intent);
+    }
+
+    Intent intent = allIntents.get(allIntents.size() - 1);
+    for (Intent in : allIntents) {
+      if (in.getComponent().getClassName().equals("com.android.documentsui.DocumentsActivity")) {
+        intent = in;
+        break;
+      }
+    }
+    allIntents.remove(intent);
+
+    Intent finalIntent = Intent.createChooser(intent, "Select source");
+    finalIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, allIntents.toArray(new Parcelable[allIntents.size()]));
+    return finalIntent;
+  }
+
+  public class PickerDialogViewHolder extends RecyclerView.ViewHolder {
+    private ImageView imageView;
+    private LinearLayout linearLayout, moreLayout;
+    private ImageView cameraIcon;
+    private CardView cardView;
+
+    public PickerDialogViewHolder(View view) {
+      super(view);
+      imageView = (ImageView) view.findViewById(R.id.image_full_1);
+      linearLayout = (LinearLayout) view.findViewById(R.id.linear_layout);
+      moreLayout = (LinearLayout) view.findViewById(R.id.more);
+      cameraIcon = (ImageView) view.findViewById(R.id.camera);
+      cardView = (CardView) view.findViewById(R.id.card_view_back);
+    }
+
+  }
+}
