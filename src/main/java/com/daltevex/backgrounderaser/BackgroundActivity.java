@@ -385,7 +385,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
 
             case 1:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[0]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[0]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 0;
                 suitIndex = 0;
                 previousSuitView.setVisibility(View.VISIBLE);
@@ -394,7 +394,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
                 break;
             case 2:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[1]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[1]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 1;
                 suitIndex = 1;
                 previousSuitView.setVisibility(View.VISIBLE);
@@ -403,7 +403,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
                 break;
             case 3:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[2]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[2]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 2;
                 suitIndex = 2;
                 suitsContainer.setVisibility(View.GONE);
@@ -412,7 +412,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
                 break;
             case 4:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[3]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[3]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 3;
                 suitIndex = 3;
                 suitsContainer.setVisibility(View.GONE);
@@ -421,7 +421,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
                 break;
             case 5:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[4]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[4]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 4;
                 suitIndex = 4;
                 suitsContainer.setVisibility(View.GONE);
@@ -431,7 +431,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
 
             case 6:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[5]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[5]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 5;
                 suitIndex = 5;
                 suitsContainer.setVisibility(View.GONE);
@@ -440,7 +440,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
                 break;
             case 7:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[6]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[6]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 6;
                 suitIndex = 6;
                 suitsContainer.setVisibility(View.GONE);
@@ -450,7 +450,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
 
             case 8:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[7]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[7]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 7;
                 suitIndex = 7;
                 suitsContainer.setVisibility(View.GONE);
@@ -459,7 +459,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
                 break;
             case 9:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[8]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[8]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 8;
                 suitIndex = 8;
                 suitsContainer.setVisibility(View.GONE);
@@ -469,7 +469,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
 
             case 10:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[9]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[9]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 9;
                 suitIndex = 9;
                 suitsContainer.setVisibility(View.GONE);
@@ -479,7 +479,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
 
             case 11:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[10]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[10]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 10;
                 suitIndex = 10;
                 suitsContainer.setVisibility(View.GONE);
@@ -489,7 +489,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
 
             case 12:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[11]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[11]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 11;
                 suitIndex = 11;
                 suitsContainer.setVisibility(View.GONE);
@@ -499,7 +499,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
 
             case 13:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[12]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[12]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 12;
                 suitIndex = 12;
                 suitsContainer.setVisibility(View.GONE);
@@ -509,7 +509,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
 
             case 14:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[13]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[13]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 13;
                 suitIndex = 13;
                 suitsContainer.setVisibility(View.GONE);
@@ -519,7 +519,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
 
             case 15:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[14]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[14]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 14;
                 suitIndex = 14;
                 suitsContainer.setVisibility(View.GONE);
@@ -529,7 +529,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
 
             case 16:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[15]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[15]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 15;
                 suitIndex = 15;
                 suitsContainer.setVisibility(View.GONE);
@@ -539,7 +539,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
 
             case 17:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[16]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[16]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 16;
                 suitIndex = 16;
                 suitsContainer.setVisibility(View.GONE);
@@ -549,7 +549,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
 
             case 18:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[17]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[17]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 17;
                 suitIndex = 17;
                 suitsContainer.setVisibility(View.GONE);
@@ -560,7 +560,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
 
             case 19:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[18]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[18]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 18;
                 suitIndex = 18;
                 suitsContainer.setVisibility(View.GONE);
@@ -570,7 +570,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
 
             case 20:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[19]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[19]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 19;
                 suitIndex = 19;
                 suitsContainer.setVisibility(View.GONE);
@@ -581,7 +581,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
 
             case 21:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[20]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[20]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 20;
                 suitIndex = 20;
                 suitsContainer.setVisibility(View.GONE);
@@ -591,7 +591,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
 
             case 22:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[21]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[21]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 21;
                 suitIndex = 21;
                 suitsContainer.setVisibility(View.GONE);
@@ -601,7 +601,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
 
             case 23:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[22]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[22]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 22;
                 suitIndex = 22;
                 suitsContainer.setVisibility(View.GONE);
@@ -611,7 +611,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
 
             case 24:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[23]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[23]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 23;
                 suitIndex = 23;
                 suitsContainer.setVisibility(View.GONE);
@@ -621,7 +621,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
 
             case 25:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[24]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[24]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 24;
                 suitIndex = 24;
                 suitsContainer.setVisibility(View.GONE);
@@ -630,7 +630,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
                 break;
             case 26:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[25]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[25]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 25;
                 suitIndex = 25;
                 suitsContainer.setVisibility(View.GONE);
@@ -640,7 +640,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
 
             case 27:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[26]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[26]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 26;
                 suitIndex = 26;
                 suitsContainer.setVisibility(View.GONE);
@@ -650,7 +650,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
 
             case 28:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[27]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[27]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 27;
                 suitIndex = 27;
                 suitsContainer.setVisibility(View.GONE);
@@ -660,7 +660,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
 
             case 29:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[28]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[28]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 28;
                 suitIndex = 28;
                 suitsContainer.setVisibility(View.GONE);
@@ -670,7 +670,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
 
             case 30:
                 overlayImageView.setImageBitmap(null);
-                Picasso.get().load(suitResourceIds[29]).a(500, 500).d().into(overlayImageView);
+                Picasso.get().load(suitResourceIds[29]).resize(500, 500).centerInside().into(overlayImageView);
                 AppState.selectedIndex = 29;
                 suitIndex = 29;
                 suitsContainer.setVisibility(View.GONE);
@@ -794,15 +794,15 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
             interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                 @Override
-                public void d() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void c() {
+                public void onAdLeftApplication() {
                 }
 
                 @Override
-                public void b() {
+                public void onAdClosed() {
                 }
 
                 @Override
@@ -810,7 +810,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
                 }
 
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                 }
             });
         }
@@ -868,7 +868,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
         brightnessSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
 
             @Override
-            public void a(DiscreteSeekBar discreteSeekBar) {
+            public void onStartTrackingTouch(DiscreteSeekBar discreteSeekBar) {
 
             }
 
@@ -886,7 +886,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
             }
 
             @Override
-            public void b(DiscreteSeekBar discreteSeekBar) {
+            public void onStopTrackingTouch(DiscreteSeekBar discreteSeekBar) {
 
             }
         });
@@ -896,7 +896,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
             public void onClick(View v) {
                 // interstitialAd is null whenever ads are off, so the null check is required. The
                 // capture below runs whether or not an ad is shown.
-                if (interstitialAd != null && interstitialAd.a())
+                if (interstitialAd != null && interstitialAd.isLoaded())
                     interstitialAd.show();
 
                 // The composite is handed to FinalAcitivty through static AppState.workingBitmap.
@@ -910,7 +910,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
 
         opacitySeekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
-            public void a(DiscreteSeekBar discreteSeekBar) {
+            public void onStartTrackingTouch(DiscreteSeekBar discreteSeekBar) {
 
             }
 
@@ -927,7 +927,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
             }
 
             @Override
-            public void b(DiscreteSeekBar discreteSeekBar) {
+            public void onStopTrackingTouch(DiscreteSeekBar discreteSeekBar) {
 
             }
         });
@@ -1204,9 +1204,9 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
                     // Each open adds a new BackgroundFragment to the container and pushes a back
                     // stack entry.
                     FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-                    t.a(R.id.backgroudnContainer, new BackgroundFragment());
+                    t.add(R.id.backgroudnContainer, new BackgroundFragment());
                     t.addToBackStack((String) null);
-                    t.a();
+                    t.commit();
                 }
             }
         });
@@ -1368,9 +1368,9 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
                     suitsContainer.setVisibility(View.GONE);
                     suitsContainer.setVisibility(View.VISIBLE);
                     FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-                    t.a(R.id.suitscontainerr, new BackgroundPickerFragment());
+                    t.add(R.id.suitscontainerr, new BackgroundPickerFragment());
                     t.addToBackStack((String) null);
-                    t.a();
+                    t.commit();
 
 
                 }

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
  * Shows a fixed grid of 31 image buttons and reports which one was pressed to its host as a
  * zero-based index.
  */
-public class BackgroundPickerFragment extends android.support.v4.b.o implements View.OnClickListener {
+public class BackgroundPickerFragment extends android.support.v4.app.Fragment implements View.OnClickListener {
 
     /**
      * Thirty drawables with no suit23. suit1 sits at index 0 and suit22 at index 21. From suit24
@@ -37,7 +37,7 @@ public class BackgroundPickerFragment extends android.support.v4.b.o implements 
     }
 
     /**
-     * One field per button, filled in a(...) and holding the buttons from the most recent
+     * One field per button, filled in onCreateView(...) and holding the buttons from the most recent
      * inflation.
      */
     ImageButton backgroundButton0;
@@ -87,7 +87,7 @@ public class BackgroundPickerFragment extends android.support.v4.b.o implements 
      * from the layout throws NullPointerException there.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View entireView = inflater.inflate(R.layout.suits_container, null);
         // Each cast requires the view with that id to be an ImageButton, or ClassCastException is
         // thrown.
@@ -172,131 +172,131 @@ public class BackgroundPickerFragment extends android.support.v4.b.o implements 
         OnBackgroundSelectedListener listener;
         switch (view.getId()) {
             case R.id.background0:
-                // The cast throws ClassCastException when h() returns an object that does not
+                // The cast throws ClassCastException when getActivity() returns an object that does not
                 // implement OnBackgroundSelectedListener. A null result passes the cast and then
                 // fails on the call below.
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(0);
                 break;
             case R.id.background1:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(1);
                 break;
             case R.id.background2:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(2);
                 break;
             case R.id.background3:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(3);
                 break;
             case R.id.background4:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(4);
                 break;
             case R.id.background5:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(5);
                 break;
             case R.id.background6:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(6);
                 break;
             case R.id.background7:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(7);
                 break;
             case R.id.background8:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(8);
                 break;
             case R.id.background9:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(9);
                 break;
             case R.id.background10:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(10);
                 break;
             case R.id.background11:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(11);
                 break;
             case R.id.background12:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(12);
                 break;
             case R.id.background13:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(13);
                 break;
             case R.id.background14:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(14);
                 break;
             case R.id.background15:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(15);
                 break;
             case R.id.background16:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(16);
                 break;
             case R.id.background17:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(17);
                 break;
             case R.id.background18:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(18);
                 break;
             case R.id.background19:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(19);
                 break;
             case R.id.background20:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(20);
                 break;
             case R.id.background21:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(21);
                 break;
             case R.id.background22:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(22);
                 break;
             // The index shift starts here: background24 reports 23 and background31 reports 30.
             case R.id.background24:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(23);
                 break;
             case R.id.background25:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(24);
                 break;
             case R.id.background26:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(25);
                 break;
             case R.id.background27:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(26);
                 break;
             case R.id.background28:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(27);
                 break;
             case R.id.background29:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(28);
                 break;
             case R.id.background30:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(29);
                 break;
             case R.id.background31:
-                listener = ((OnBackgroundSelectedListener) h());
+                listener = ((OnBackgroundSelectedListener) getActivity());
                 listener.onBackgroundSelected(30);
                 break;
 

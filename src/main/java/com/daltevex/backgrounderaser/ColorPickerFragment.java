@@ -12,7 +12,7 @@ import com.larswerkman.holocolorpicker.OpacityBar;
 import com.larswerkman.holocolorpicker.SaturationBar;
 
 /**
- * Dialog for picking a background colour. The confirm button passes the colour to whatever h()
+ * Dialog for picking a background colour. The confirm button passes the colour to whatever getActivity()
  * returns, which must implement ColorSelectedCallback or the cast throws ClassCastException.
  */
 public class ColorPickerFragment extends DialogFragment {
@@ -51,8 +51,8 @@ public class ColorPickerFragment extends DialogFragment {
   }
 
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
   }
 
   class OpacityChangeListener implements OpacityBar.OnOpacityChangedListener {
@@ -73,7 +73,7 @@ public class ColorPickerFragment extends DialogFragment {
 
     @Override
     public void onClick(View v) {
-      ((ColorSelectedCallback) h()).onColorSelected(selectedColor);
+      ((ColorSelectedCallback) getActivity()).onColorSelected(selectedColor);
       // The dialog closes only after the callback returns, so a throwing callback leaves it open.
       getDialog().dismiss();
     }

@@ -65,8 +65,8 @@ public class CreationDetailAdapter extends RecyclerView.Adapter<CreationDetailAd
   public void bindItem (final CreationDetailAdapter.CreationDetailViewHolder holder, final int position) {
     Picasso.get()
       .load("file://" + imagePaths.get(position))
-      .a(500, 500)
-      .d().into(holder.imageView);
+      .resize(500, 500)
+      .centerInside().into(holder.imageView);
 
     holder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override

@@ -75,8 +75,8 @@ public class CreationsAdapter extends RecyclerView.Adapter<CreationsAdapter.Crea
     if (imagePaths.get(position) != null) {
       Picasso.get()
         .load("file://" + imagePaths.get(position))
-        .a(500, 500)
-        .c().into(holder.imageView);
+        .resize(500, 500)
+        .centerCrop().into(holder.imageView);
     }
     // Both branches set moreLayout because a recycled holder keeps the visibility from its last
     // position.

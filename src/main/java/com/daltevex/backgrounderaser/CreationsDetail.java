@@ -44,7 +44,7 @@ public class CreationsDetail extends Activity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));
         adapter = new CreationDetailAdapter(this, items, itemCount, names);
         recyclerView.setAdapter(adapter);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         String title = this.title;
 
     }

@@ -70,8 +70,8 @@ public class CreationsDialogAdapter extends RecyclerView.Adapter<CreationsDialog
   public void bindItem (final CreationsDialogAdapter.CreationsDialogViewHolder holder, final int position) {
     Picasso.get()
       .load("file://" + imagePaths.get(position))
-      .a(800, 800)
-      .c().into(holder.imageView);
+      .resize(800, 800)
+      .centerCrop().into(holder.imageView);
     // Both branches set moreLayout because a recycled holder keeps the visibility from its last
     // position.
     if (position == 3) {

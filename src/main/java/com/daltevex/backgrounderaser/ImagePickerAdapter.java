@@ -77,8 +77,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
     if (index != -1) {
       Picasso.get()
         .load("file://" + imagePaths.get(index))
-        .a(200, 200)
-        .c().into(holder.imageView);
+        .resize(200, 200)
+        .centerCrop().into(holder.imageView);
     }
     if (position == 0) {
       holder.cameraIcon.setVisibility(View.VISIBLE);

@@ -78,8 +78,8 @@ public class ImagePickerDialogAdapter extends RecyclerView.Adapter<ImagePickerDi
     if (index != -1) {
       Picasso.get()
         .load("file://" + imagePaths.get(index))
-        .a(800, 800)
-        .c().into(holder.imageView);
+        .resize(800, 800)
+        .centerCrop().into(holder.imageView);
     }
     if (position == 0) {
       holder.cameraIcon.setVisibility(View.VISIBLE);

@@ -247,7 +247,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
         // This runs for every item, including ids that match none of the branches above. Returning
         // true marks the item as selected.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -307,8 +307,8 @@ implements NavigationView.OnNavigationItemSelectedListener {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Back first closes an open drawer. Otherwise it sends the user to the launcher home and
         // finishes, rather than returning to an earlier screen.
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
             Intent start = new Intent(Intent.ACTION_MAIN);
@@ -336,37 +336,37 @@ implements NavigationView.OnNavigationItemSelectedListener {
         // later use must check for null.
         adHelper = new AdGate(this);
         if (adHelper.shouldShowAds()){
-            MobileAds.a(this,getResources().getString(R.string.ADMOB_APP_ID));
+            MobileAds.initialize(this,getResources().getString(R.string.ADMOB_APP_ID));
 
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.a(getResources().getString(R.string.INTERSTITIAL));
+            interstitialAd.setAdUnitId(getResources().getString(R.string.INTERSTITIAL));
 
-            AdRequest adRequest = new AdRequest.Builder().a();
-            interstitialAd.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
 
-            interstitialAd.a(new AdListener() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    interstitialAd.b();
+                public void onAdLoaded() {
+                    interstitialAd.show();
                 }
 
                 @Override
-                public void a(int i) {
-
-                }
-
-                @Override
-                public void b() {
+                public void onAdFailedToLoad(int i) {
 
                 }
 
                 @Override
-                public void c() {
+                public void onAdClosed() {
 
                 }
 
                 @Override
-                public void d() {
+                public void onAdLeftApplication() {
+
+                }
+
+                @Override
+                public void onAdOpened() {
 
                 }
             });
@@ -375,8 +375,8 @@ implements NavigationView.OnNavigationItemSelectedListener {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setBackgroundResource(R.drawable.nav_bitmap);
 
@@ -462,7 +462,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
             cameraRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             GridLayoutManager mGridLayoutManager = new GridLayoutManager(this ,cameraSpanCount){
                 @Override
-                public boolean e() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };
@@ -470,7 +470,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
             cameraRecycler.setLayoutManager(mGridLayoutManager);
             cameraAdapter = new ImagePickerAdapter(this, cameraFilePaths,cameraCount, cameraFileNames);
             cameraRecycler .setAdapter(cameraAdapter);
-            cameraAdapter.e();
+            cameraAdapter.notifyDataSetChanged();
 
 
 
@@ -573,7 +573,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
             creationsRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             GridLayoutManager creationsnGridLayoutManager = new GridLayoutManager(this, cameraSpanCount){
                 @Override
-                public boolean e() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };
@@ -581,7 +581,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
             creationsRecycler.setLayoutManager(creationsnGridLayoutManager);
             creationsAdapter = new CreationsAdapter(this, creationFilePaths,creationsCount, creationFileNames, creationFilePathsRest, creationFileNamesRest);
             creationsRecycler .setAdapter(creationsAdapter);
-            creationsAdapter.e();
+            creationsAdapter.notifyDataSetChanged();
 
 
 
@@ -602,7 +602,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
         suitsAdapter = new SuitsAdapter(this, suitImageIds, cameraFilePaths, creationFilePaths, cameraCount, creationsCount, cameraFileNames, creationFileNames,
                 creationFilePathsRest, creationFileNamesRest);
         suitsRecycler.setAdapter(suitsAdapter);
-        suitsAdapter.e();
+        suitsAdapter.notifyDataSetChanged();
 
     }
 

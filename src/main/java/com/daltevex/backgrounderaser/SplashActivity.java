@@ -97,7 +97,7 @@ public class SplashActivity extends Activity {
 
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(ContextCompat.c(this, R.color.back));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.back));
         }
         ImageView iv = (ImageView)findViewById(R.id.imageView2);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.animation);

@@ -2,7 +2,7 @@ package com.daltevex.backgrounderaser;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Lists one card per suit image. Tapping a card opens a dialog with camera images and creations.
  */
-public class SuitsAdapter extends RecyclerView.a_2 {
+public class SuitsAdapter extends RecyclerView.Adapter {
 
     int[] imageResIds;
     ArrayList<Bitmap> bitmaps;
@@ -52,7 +52,7 @@ public class SuitsAdapter extends RecyclerView.a_2 {
     ArrayList<String> pendingPaths = new ArrayList<>();
     ArrayList<String> pendingNames = new ArrayList<>();
 
-    public SuitsAdapter(android.support.v4.b.p hostActivity, int[] imageResIds, ArrayList<String> cameraPaths, ArrayList<String> creationPaths, int cameraCount, int creationsCount, ArrayList<String> cameraLabels, ArrayList<String> creationLabels, ArrayList<String> creationDates, ArrayList<String> creationTags) {
+    public SuitsAdapter(android.support.v4.app.FragmentActivity hostActivity, int[] imageResIds, ArrayList<String> cameraPaths, ArrayList<String> creationPaths, int cameraCount, int creationsCount, ArrayList<String> cameraLabels, ArrayList<String> creationLabels, ArrayList<String> creationDates, ArrayList<String> creationTags) {
         this.activity = this.hostActivity;
         this.hostActivity = hostActivity;
         this.imageResIds = imageResIds;
@@ -81,7 +81,7 @@ public class SuitsAdapter extends RecyclerView.a_2 {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The item count comes from imageResIds alone, and the position passed to bindHolder
         // indexes that array.
         return imageResIds.length;
@@ -91,7 +91,7 @@ public class SuitsAdapter extends RecyclerView.a_2 {
 
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -106,15 +106,15 @@ public class SuitsAdapter extends RecyclerView.a_2 {
 
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
-        // The cast holds because b(...) only returns SuitViewHolder instances from createHolder.
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The cast holds because onCreateViewHolder(...) only returns SuitViewHolder instances from createHolder.
         bindHolder((SuitViewHolder) holder, position);
     }
 
 
 
-    private d.a_2 dialogBuilder;
-    private d dialog;
+    private AlertDialog.Builder dialogBuilder;
+    private AlertDialog dialog;
     private View dialogView;
 
     private ImagePickerDialogAdapter cameraAdapter;
@@ -131,7 +131,7 @@ public class SuitsAdapter extends RecyclerView.a_2 {
         //Set src to drawables
         holder.fullImage.setImageResource(imageResIds[position]);
 
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -140,13 +140,13 @@ public class SuitsAdapter extends RecyclerView.a_2 {
                 new AppState();
                 AppState.selectedIndex = position;
 
-                dialogBuilder = new d.a_2(hostActivity);
+                dialogBuilder = new AlertDialog.Builder(hostActivity);
                 LayoutInflater inflater = hostActivity.getLayoutInflater();
                 dialogView = inflater.inflate(R.layout.updateactivity, null);
-                dialogBuilder.b(dialogView);
+                dialogBuilder.setView(dialogView);
 
 
-                dialog = dialogBuilder.b();
+                dialog = dialogBuilder.create();
 
                 // Both ids must exist in updateactivity, because the results are dereferenced
                 // without a check.
@@ -164,7 +164,7 @@ public class SuitsAdapter extends RecyclerView.a_2 {
 
                 GridLayoutManager cameraDialogLayoutManager = new GridLayoutManager(hostActivity, cameraSpanCount) {
                     @Override
-                    public boolean e() {
+                    public boolean canScrollVertically() {
                         return false;
                     }
                 };
@@ -173,7 +173,7 @@ public class SuitsAdapter extends RecyclerView.a_2 {
                 // cameraCount is handed over as given, separately from the size of cameraPaths.
                 cameraAdapter = new ImagePickerDialogAdapter(hostActivity, cameraPaths, cameraCount, cameraLabels);
                 cameraRecycler.setAdapter(cameraAdapter);
-                cameraAdapter.e();
+                cameraAdapter.notifyDataSetChanged();
 
                 //Creations
                 creationsRecycler.setHasFixedSize(true);
@@ -183,7 +183,7 @@ public class SuitsAdapter extends RecyclerView.a_2 {
 
                 GridLayoutManager creationsDialogLayoutManager = new GridLayoutManager(hostActivity, creationsSpanCount) {
                     @Override
-                    public boolean e() {
+                    public boolean canScrollVertically() {
                         return false;
                     }
                 };
@@ -195,12 +195,12 @@ public class SuitsAdapter extends RecyclerView.a_2 {
                     creationsRecycler.setLayoutManager(creationsDialogLayoutManager);
                     creationsAdapter = new CreationsDialogAdapter(hostActivity, creationPaths, creationsCount, creationLabels, creationDates, creationTags);
                     creationsRecycler.setAdapter(creationsAdapter);
-                    creationsAdapter.e();
+                    creationsAdapter.notifyDataSetChanged();
                 } else if (creationsCount < 4 && creationsCount >= 1) {
                     creationsRecycler.setLayoutManager(creationsDialogLayoutManager);
                     creationsAdapter = new CreationsDialogAdapter(hostActivity, creationPaths, creationsCount, creationLabels, creationDates, creationTags);
                     creationsRecycler.setAdapter(creationsAdapter);
-                    creationsAdapter.e();
+                    creationsAdapter.notifyDataSetChanged();
                 }
 
 
@@ -217,7 +217,7 @@ public class SuitsAdapter extends RecyclerView.a_2 {
 
 
 
-    public class SuitViewHolder extends RecyclerView.w {
+    public class SuitViewHolder extends RecyclerView.ViewHolder {
         private ImageView fullImage;
 
         private LinearLayout linearLayout;
