@@ -44,9 +44,9 @@ public class CreationsDialogAdapter extends RecyclerView.Adapter<CreationsDialog
 
   @Override
   public int getItemCount() {
-    // The count comes from the caller, not from imagePaths. It must not exceed imagePaths.size(),
-    // or the get in bindItem throws.
-    return itemCount;
+    // As on the home screen, one tile per path: the count from the caller also counts the
+    // creations behind the "more" tile, which imagePaths does not hold.
+    return imagePaths.size();
   }
 
   @Override
