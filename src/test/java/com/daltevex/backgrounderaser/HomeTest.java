@@ -49,7 +49,7 @@ public class HomeTest {
     static File[] files(String folder, int count) throws Exception {
         File[] files = new File[count];
         for (int i = 0; i < count; i++) {
-            files[i] = LaunchTest.file(folder + "/p" + i + ".jpg", "data");
+            files[i] = TestFiles.file(folder + "/p" + i + ".jpg", "data");
             files[i].setLastModified(1_000_000L + i * 1000L);
         }
         return files;

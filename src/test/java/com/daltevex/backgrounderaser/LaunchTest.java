@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -37,15 +36,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-    static File file(String path, String content) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(content.getBytes());
-        }
-        return file;
-    }
-
     static void screenshot(Activity activity, String name) throws IOException {
         View view = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -59,11 +49,11 @@ public class LaunchTest {
     @Test
     public void launchCleansStorageAndOpensHomeAfterTwoAndAHalfSeconds() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
-        File empty = file("Pictures/.BackgroundEraserH/empty.jpg", "");
-        File temp = file("Pictures/.BackgroundEraserH/a.tmp.jpg", "data");
-        File creation = file("Pictures/.BackgroundEraserH/kept.jpg", "data");
-        File cameraTemp = file("DCIM/Camera/shot.tmp", "data");
-        File photo = file("DCIM/Camera/photo.jpg", "data");
+        File empty = TestFiles.file("Pictures/.BackgroundEraserH/empty.jpg", "");
+        File temp = TestFiles.file("Pictures/.BackgroundEraserH/a.tmp.jpg", "data");
+        File creation = TestFiles.file("Pictures/.BackgroundEraserH/kept.jpg", "data");
+        File cameraTemp = TestFiles.file("DCIM/Camera/shot.tmp", "data");
+        File photo = TestFiles.file("DCIM/Camera/photo.jpg", "data");
 
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.daltevex.backgrounderaser");
