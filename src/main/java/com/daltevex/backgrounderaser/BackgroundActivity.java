@@ -703,7 +703,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
             e.printStackTrace();
         }
 
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/temporary_file.jpg"));
+        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
 
         startActivity(Intent.createChooser(share, "Share Image"));
     }

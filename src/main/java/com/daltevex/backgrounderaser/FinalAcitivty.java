@@ -107,8 +107,7 @@ public class FinalAcitivty extends Activity {
             e.printStackTrace();
         }
 
-        // This Uri is written out literally and has to name the same file as f.
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/temporary_file.jpg"));
+        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
         startActivity(Intent.createChooser(share, "Share Image"));
     }
 

@@ -241,10 +241,13 @@ public class EditorTest {
         assertEquals("Image Saved", ShadowToast.getTextOfLatestToast());
 
         tap(editor.shareButton);
-        assertNotNull(BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "temporary_file.jpg").getPath()));
         Intent chooser = shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("image/jpeg", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", send.getType());
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "temporary_file.jpg").getPath(), shared.getPath());
+        assertNotNull(BitmapFactory.decodeFile(shared.getPath()));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.ImageView;
 
@@ -40,9 +41,10 @@ public class FinalTest {
         assertEquals("Image Saved", ShadowToast.getTextOfLatestToast());
 
         last.findViewById(R.id.share).performClick();
-        Bitmap shared = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "temporary_file.jpg").getPath());
-        assertEquals(30, shared.getHeight());
-        Intent chooser = shadowOf(last).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent send = shadowOf(last).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "temporary_file.jpg").getPath(), shared.getPath());
+        assertEquals(30, BitmapFactory.decodeFile(shared.getPath()).getHeight());
     }
 }
