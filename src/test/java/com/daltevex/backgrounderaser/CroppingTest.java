@@ -44,9 +44,14 @@ public class CroppingTest {
     }
 
     @Test
-    public void withoutAPictureItSaysSoAndBackCloses() {
-        CroppingActivity crop = Robolectric.buildActivity(CroppingActivity.class).setup().get();
+    public void withoutAPictureItSaysSo() {
+        Robolectric.buildActivity(CroppingActivity.class).setup();
         assertEquals("you didnot pick the image", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backClosesTheScreen() {
+        CroppingActivity crop = Robolectric.buildActivity(CroppingActivity.class).setup().get();
         crop.onBackPressed();
         assertTrue(crop.isFinishing());
     }

@@ -59,6 +59,10 @@ public class EraseTest {
         assertEquals(0, alpha(99, 0));
         assertEquals(0, alpha(50, 99));
         assertEquals(Color.WHITE, erase.bitmap.getPixel(49, 0));
+
+        // A target off the picture clears nothing.
+        touch(MotionEvent.ACTION_UP, -20, 50, offset);
+        assertEquals(Color.WHITE, erase.bitmap.getPixel(0, 0));
     }
 
     @Test
