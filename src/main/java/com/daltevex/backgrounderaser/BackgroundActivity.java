@@ -257,7 +257,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
             scanFiles[0] = file.toString();
 
             String mimeTypes[] = new String[1];
-            mimeTypes[0] = "/image/jpeg";
+            mimeTypes[0] = "image/jpeg";
 
             Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
             // Scanning registers the new file with the media store, so gallery apps can list it.
@@ -265,6 +265,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -699,8 +700,11 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
             fo.write(stream.toByteArray());
+            fo.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not shared", Toast.LENGTH_LONG).show();
+            return;
         }
 
         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
@@ -1431,12 +1435,14 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
                     if (suitsContainer.isShown()) {
                         suitsContainer.setVisibility(View.GONE);
                     }
-                    // This detaches backgroundContainer from finalImageLayout for good; later
-                    // shares and saves capture the layout without it.
+                    // backgroundContainer is taken out of finalImageLayout while the share captures
+                    // the layout, then put back in its place for the background button.
+                    int containerIndex = finalImageLayout.indexOfChild(backgroundContainer);
                     finalImageLayout.removeView(backgroundContainer);
 
 
                     shareImage();
+                    finalImageLayout.addView(backgroundContainer, containerIndex);
                     break;
             }
             return false;

@@ -35,7 +35,8 @@ public class CroppingActivity extends Activity implements View.OnClickListener {
     private void initViews() {
         Uri imageToCrop = getIntent().getParcelableExtra("big_name");
         cropView = (CropImageView) findViewById(R.id.CropImageView);
-        // With no image only a toast is shown, and the crop button is still wired below.
+        // With no image a toast is shown, and the crop button below shows it again instead of
+        // cropping.
         if (imageToCrop != null) {
             cropView.setImageUriAsync(imageToCrop);
         } else {
@@ -62,7 +63,11 @@ public class CroppingActivity extends Activity implements View.OnClickListener {
                     interstitialAd.show();
                 }
                 croppedBitmap = cropView.getCroppedImage(500, 500);
-                if (croppedBitmap != null) cropView.setImageBitmap(croppedBitmap);
+                if (croppedBitmap == null) {
+                    Toast.makeText(this, "you didnot pick the image", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                cropView.setImageBitmap(croppedBitmap);
                 String file_path = Environment.getExternalStorageDirectory().toString();
                 // Each crop overwrites the same MyIMG.png at the root of external storage.
                 File file = new File(file_path, "MyIMG.png");
@@ -76,8 +81,12 @@ public class CroppingActivity extends Activity implements View.OnClickListener {
                     outstr.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+                    break;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+                    break;
                 }
                 Uri uri = Uri.fromFile(file);
 

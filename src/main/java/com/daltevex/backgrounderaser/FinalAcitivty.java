@@ -34,7 +34,7 @@ public class FinalAcitivty extends Activity {
 
     /**
      * Writes a JPEG at quality 90 under Pictures/.BackgroundEraserH, then has the media scanner
-     * index it. Failures are only logged, and then no toast appears.
+     * index it. A failure is logged and told in a toast.
      */
     public void saveImage(Bitmap finalBitmap) {
 
@@ -83,13 +83,14 @@ public class FinalAcitivty extends Activity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
         }
 
     }
 
     /**
      * Compresses into memory at quality 100, then writes temporary_file.jpg at the storage root.
-     * The chooser opens even if the write failed.
+     * If the write fails, a toast says so and no chooser opens.
      */
     public void shareImage(Bitmap finalImageToShare) {
         Intent share = new Intent(Intent.ACTION_SEND);
@@ -102,9 +103,12 @@ public class FinalAcitivty extends Activity {
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
             fo.write(bytes.toByteArray());
+            fo.close();
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not shared", Toast.LENGTH_LONG).show();
+            return;
         }
 
         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
@@ -149,9 +153,10 @@ public class FinalAcitivty extends Activity {
             @Override
             public void onClick(View view) {
 
-                // Unlike save, this passes workingBitmap without a null check, and shareImage
-                // calls compress on it.
-                shareImage(AppState.workingBitmap);
+                // As with save, there is nothing to share without a bitmap.
+                if (AppState.workingBitmap != null) {
+                    shareImage(AppState.workingBitmap);
+                }
             }
         });
 

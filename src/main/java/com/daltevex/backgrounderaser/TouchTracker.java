@@ -44,14 +44,14 @@ public class TouchTracker {
     public void update(MotionEvent event) {
         int action = event.getAction() & MotionEvent.ACTION_MASK;
         if (action == MotionEvent.ACTION_UP) {
-            int upPointer = event.getAction() >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+            int upPointer = event.getPointerId(event.getActionIndex());
             currentPoints[upPointer] = null;
             lastPoints[upPointer] = null;
             return;
         }
 
-        // For slots below the event's pointer count, the point is written at the pointer id. Slots
-        // from the count upward are cleared.
+        // Each of the event's pointers is written at its pointer id. The slots of ids that the
+        // event doesn't hold are cleared.
         for (int i = 0; i < capacity; i++) {
             if (i < event.getPointerCount()) {
                 int pointerId = event.getPointerId(i);
@@ -63,7 +63,7 @@ public class TouchTracker {
                     if (lastPoints[pointerId] != null) {
                         lastPoints[pointerId].copyFrom(currentPoints[pointerId]); //update last point
                     } else {
-                        lastPoints[pointerId] = new Vector2(newPoint);
+                        lastPoints[pointerId] = new Vector2(currentPoints[pointerId]);
                     }
 
                     // A move of 1000 or more from the stored point is dropped, leaving the point
@@ -72,7 +72,8 @@ public class TouchTracker {
                         currentPoints[pointerId].copyFrom(newPoint);
                     }
                 }
-            } else {
+            }
+            if (event.findPointerIndex(i) == -1) {
                 currentPoints[i] = null;
                 lastPoints[i] = null;
             }

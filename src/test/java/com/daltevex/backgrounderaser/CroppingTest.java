@@ -2,6 +2,7 @@ package com.daltevex.backgrounderaser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,8 +46,23 @@ public class CroppingTest {
 
     @Test
     public void withoutAPictureItSaysSo() {
-        Robolectric.buildActivity(CroppingActivity.class).setup();
+        CroppingActivity crop = Robolectric.buildActivity(CroppingActivity.class).setup().get();
         assertEquals("you didnot pick the image", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        crop.findViewById(R.id.crop_button).performClick();
+        assertEquals("you didnot pick the image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(crop).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCropThatCannotBeWrittenIsNotPassedOn() throws Exception {
+        Uri photo = TestFiles.picture("photo.png", 80, 60, Color.RED, Color.BLUE);
+        new File(Environment.getExternalStorageDirectory(), "MyIMG.png").mkdir();
+        CroppingActivity crop = Robolectric.buildActivity(CroppingActivity.class,
+                new Intent().putExtra("big_name", photo)).setup().get();
+        crop.findViewById(R.id.crop_button).performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(crop).getNextStartedActivity());
     }
 
     @Test

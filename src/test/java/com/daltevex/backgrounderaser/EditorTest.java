@@ -195,6 +195,31 @@ public class EditorTest {
         return MotionEvent.obtain(now, now, action, count, fingers, places, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
+    /** A touch event with one finger, whose id is given, at (x, y). */
+    static MotionEvent finger(int action, int id, float x, float y) {
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties()};
+        fingers[0].id = id;
+        MotionEvent.PointerCoords[] places = {new MotionEvent.PointerCoords()};
+        places[0].x = x;
+        places[0].y = y;
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, 1, fingers, places, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void whenTheFirstFingerLiftsTheSecondKeepsItsOwnPlace() {
+        TouchTracker tracker = new TouchTracker(10);
+        int secondDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        tracker.update(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        tracker.update(touch(secondDown, 100, 100, 200, 100));
+        tracker.update(touch(MotionEvent.ACTION_POINTER_UP, 100, 100, 200, 100));
+        tracker.update(finger(MotionEvent.ACTION_MOVE, 1, 210, 100));
+        assertFalse(tracker.isPointerDown(0));
+        assertEquals(10, tracker.getPointerDelta(1).getPosX(), 0.01f);
+        tracker.update(finger(MotionEvent.ACTION_UP, 1, 210, 100));
+        assertEquals(0, tracker.activePointerCount());
+    }
+
     /** Where the subject's picture point now shown at (x, y) is shown after the gesture. */
     static float[] follow(ImageView view, float x, float y, MotionEvent... gesture) {
         Matrix toPicture = new Matrix();
@@ -248,6 +273,11 @@ public class EditorTest {
         Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "temporary_file.jpg").getPath(), shared.getPath());
         assertNotNull(BitmapFactory.decodeFile(shared.getPath()));
+
+        editor.backgroundButton.performClick();
+        idle(100);
+        assertSame(editor.finalImageLayout, editor.backgroundContainer.getParent());
+        assertEquals(View.VISIBLE, editor.backgroundContainer.getVisibility());
     }
 
     @Test

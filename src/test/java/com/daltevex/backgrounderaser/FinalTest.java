@@ -1,6 +1,7 @@
 package com.daltevex.backgrounderaser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,5 +60,9 @@ public class FinalTest {
         Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "temporary_file.jpg").getPath(), shared.getPath());
         assertEquals(30, BitmapFactory.decodeFile(shared.getPath()).getHeight());
+
+        AppState.workingBitmap = null;
+        last.findViewById(R.id.share).performClick();
+        assertNull(shadowOf(last).getNextStartedActivity());
     }
 }
