@@ -87,6 +87,8 @@ public class CreationsAdapter extends RecyclerView.Adapter<CreationsAdapter.Crea
     }
     if (position >= 4) {
       holder.cardView.setVisibility(View.GONE);
+    } else {
+      holder.cardView.setVisibility(View.VISIBLE);
     }
     holder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override

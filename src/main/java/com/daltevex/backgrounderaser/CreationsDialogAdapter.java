@@ -82,6 +82,8 @@ public class CreationsDialogAdapter extends RecyclerView.Adapter<CreationsDialog
     // Only positions 0 to 3 show, and 4 and up are hidden behind the "more" tile at 3.
     if (position >= 4) {
       holder.cardView.setVisibility(View.GONE);
+    } else {
+      holder.cardView.setVisibility(View.VISIBLE);
     }
     // position is final, so the listener keeps the value from this bind.
     holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Parcelable;
 import android.provider.MediaStore;
@@ -84,13 +85,22 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
       holder.cameraIcon.setVisibility(View.VISIBLE);
       holder.imageView.setVisibility(View.GONE);
       holder.cardView.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimary));
+    } else {
+      // A tile reused from the camera position gets its image and card back.
+      holder.cameraIcon.setVisibility(View.GONE);
+      holder.imageView.setVisibility(View.VISIBLE);
+      holder.cardView.setBackground(holder.cardBackground);
     }
     // Position 3 carries the "more" overlay and opens the gallery instead of its own image.
     if (position >= 3) {
       holder.moreLayout.setVisibility(View.VISIBLE);
+    } else {
+      holder.moreLayout.setVisibility(View.GONE);
     }
     if (position >= 4) {
       holder.cardView.setVisibility(View.GONE);
+    } else {
+      holder.cardView.setVisibility(View.VISIBLE);
     }
     holder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -115,8 +125,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
   }
 
   /**
-   * Builds one explicit intent per camera app. Needs at least one matching app, or get(-1) throws
-   * IndexOutOfBoundsException.
+   * Builds one explicit intent per camera app. With none, the chooser gets the plain capture intent
+   * and tells the user that no app can take it.
    */
   private Intent createCameraChooser() {
     Uri selectedImage = getCacheImageUri();
@@ -137,7 +147,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
 
     // The last intent is the chooser target, and removing it keeps it from also appearing among
     // the EXTRA_INITIAL_INTENTS.
-    Intent intent = allIntents.get(allIntents.size() - 1);
+    Intent intent = allIntents.isEmpty() ? takePhotoIntent : allIntents.get(allIntents.size() - 1);
     allIntents.remove(intent);
 
     Intent finalIntent = Intent.createChooser(intent, "Select source");
@@ -193,6 +203,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
     private LinearLayout linearLayout, moreLayout;
     private ImageView cameraIcon;
     private CardView cardView;
+    private Drawable cardBackground;
 
     public PickerViewHolder(View view) {
       super(view);
@@ -201,6 +212,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
       moreLayout = (LinearLayout) view.findViewById(R.id.more);
       cameraIcon = (ImageView) view.findViewById(R.id.camera);
       cardView = (CardView) view.findViewById(R.id.card_view_back);
+      cardBackground = cardView.getBackground();
     }
 
   }

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Parcelable;
 import android.provider.MediaStore;
@@ -86,13 +87,23 @@ public class ImagePickerDialogAdapter extends RecyclerView.Adapter<ImagePickerDi
       holder.imageView.setAlpha(0.1f);
       holder.imageView.setVisibility(View.GONE);
       holder.cardView.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimary));
+    } else {
+      // A tile reused from the camera position gets its image and card back.
+      holder.cameraIcon.setVisibility(View.GONE);
+      holder.imageView.setAlpha(1f);
+      holder.imageView.setVisibility(View.VISIBLE);
+      holder.cardView.setBackground(holder.cardBackground);
     }
     // Position 3 carries the "more" overlay and opens the gallery instead of its own image.
     if (position >= 3) {
       holder.moreLayout.setVisibility(View.VISIBLE);
+    } else {
+      holder.moreLayout.setVisibility(View.GONE);
     }
     if (position >= 4) {
       holder.cardView.setVisibility(View.GONE);
+    } else {
+      holder.cardView.setVisibility(View.VISIBLE);
     }
     // position and index are final, so the listener keeps the values from this bind.
     holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -118,8 +129,8 @@ public class ImagePickerDialogAdapter extends RecyclerView.Adapter<ImagePickerDi
   }
 
   /**
-   * Builds one explicit intent per camera app. Needs at least one matching app, or get(-1) throws
-   * IndexOutOfBoundsException.
+   * Builds one explicit intent per camera app. With none, the chooser gets the plain capture intent
+   * and tells the user that no app can take it.
    */
   private Intent createCameraChooser() {
     Uri selectedImage = getCacheImageUri();
@@ -140,7 +151,7 @@ public class ImagePickerDialogAdapter extends RecyclerView.Adapter<ImagePickerDi
 
     // The last intent is the chooser target, and removing it keeps it from also appearing among
     // the EXTRA_INITIAL_INTENTS.
-    Intent intent = allIntents.get(allIntents.size() - 1);
+    Intent intent = allIntents.isEmpty() ? takePhotoIntent : allIntents.get(allIntents.size() - 1);
     allIntents.remove(intent);
 
     Intent finalIntent = Intent.createChooser(intent, "Select source");
@@ -196,6 +207,7 @@ public class ImagePickerDialogAdapter extends RecyclerView.Adapter<ImagePickerDi
     private LinearLayout linearLayout, moreLayout;
     private ImageView cameraIcon;
     private CardView cardView;
+    private Drawable cardBackground;
 
     public PickerDialogViewHolder(View view) {
       super(view);
@@ -204,6 +216,7 @@ public class ImagePickerDialogAdapter extends RecyclerView.Adapter<ImagePickerDi
       moreLayout = (LinearLayout) view.findViewById(R.id.more);
       cameraIcon = (ImageView) view.findViewById(R.id.camera);
       cardView = (CardView) view.findViewById(R.id.card_view_back);
+      cardBackground = cardView.getBackground();
     }
 
   }

@@ -217,7 +217,9 @@ implements NavigationView.OnNavigationItemSelectedListener {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 appIcon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 String path = MediaStore.Images.Media.insertImage(getContentResolver(), appIcon, "Title", null);
-                Uri imageUri = Uri.parse(path);
+                // insertImage gives null when the media store can't take the icon; then the text
+                // goes alone.
+                Uri imageUri = path == null ? null : Uri.parse(path);
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 startActivity(Intent.createChooser(shareIntent, "Select"));
@@ -230,14 +232,13 @@ implements NavigationView.OnNavigationItemSelectedListener {
             }
         } else if (id == R.id.more_apps) {
             // Here the order is reversed: the market: search comes first, and any exception falls
-            // back to this app's web store page.
-            String url = getPackageName();
+            // back to the same search on the web store.
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Sample+Studio")));
                 overridePendingTransition(R.anim.start, R.anim.end);
 
             } catch (Exception anfe) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" +url)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:Sample+Studio")));
                 overridePendingTransition(R.anim.start, R.anim.end);
             }
         }

@@ -27,7 +27,7 @@ public class SplashActivity extends Activity {
     ImageView splashImage;
 
     /**
-     * The delayed launch runs only while this is 0. Any other value makes the runnable do nothing.
+     * The delayed launch runs only while this is 0. Back sets it to 1, so the runnable does nothing.
      */
     public int cancelled = 0;
 
@@ -160,6 +160,8 @@ public class SplashActivity extends Activity {
         if(cameraDirectory.exists()) {
             if (cameraDirectory.listFiles() != null){
                 fileCount = cameraDirectory.listFiles().length;
+            } else {
+                fileCount = 0;
             }
             if (fileCount != 0){
                 for ( int i = 0; i < fileCount ; i++) {
@@ -208,5 +210,11 @@ public class SplashActivity extends Activity {
             }
         },2500);
 
+    }
+
+    @Override
+    public void onBackPressed() {
+        cancelled = 1;
+        super.onBackPressed();
     }
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -59,6 +60,21 @@ public class HomeTest {
         return ((RecyclerView) activity.findViewById(recycler)).findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** A tile made for the first position, then bound to each of the others, as RecyclerView reuses tiles. */
+    static View reused(RecyclerView grid, int... positions) {
+        RecyclerView.Adapter adapter = grid.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, 0);
+        for (int position : positions) {
+            adapter.bindViewHolder(holder, position);
+        }
+        return holder.itemView;
+    }
+
+    /** The camera tile's chooser offers the capture intent, also when no app can take it. */
+    static void assertCameraChooser(Intent chooser) {
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
     /** Lets the drawer's slide run out: it moves as the window is drawn. */
     static void settle(Activity activity) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -80,6 +96,8 @@ public class HomeTest {
         files("DCIM/Camera", 2);
         files("Pictures/.BackgroundEraserH", 6);
         MainActivity2 home = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        tile(home, R.id.camera_viewr, 0).performClick();
+        assertCameraChooser(shadowOf(home).getNextStartedActivityForResult().intent);
         RecyclerView suits = home.findViewById(R.id.suitsselection);
         assertEquals(30, suits.getAdapter().getItemCount());
 
@@ -92,6 +110,11 @@ public class HomeTest {
         RecyclerView creations = dialog.findViewById(R.id.creations);
         assertEquals(3, camera.getAdapter().getItemCount());
         assertEquals(4, creations.getChildCount());
+        camera.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertCameraChooser(shadowOf(home).getNextStartedActivityForResult().intent);
+        View image = reused(camera, 0, 1).findViewById(R.id.image_full_1);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertEquals(1f, image.getAlpha(), 0f);
     }
     @Test
     public void cameraGridShowsTheCameraTileThenTheNewestPhotos() throws Exception {
@@ -102,6 +125,12 @@ public class HomeTest {
         addApp(gallery, "gallery");
         MainActivity2 home = Robolectric.buildActivity(MainActivity2.class).setup().get();
         assertEquals(5, ((RecyclerView) home.findViewById(R.id.camera_viewr)).getAdapter().getItemCount());
+        View photo = reused(home.findViewById(R.id.camera_viewr), 0, 4, 3, 1);
+        assertEquals(View.VISIBLE, photo.findViewById(R.id.card_view_back).getVisibility());
+        assertEquals(View.VISIBLE, photo.findViewById(R.id.image_full_1).getVisibility());
+        assertEquals(View.GONE, photo.findViewById(R.id.camera).getVisibility());
+        assertEquals(View.GONE, photo.findViewById(R.id.more).getVisibility());
+        assertFalse(photo.findViewById(R.id.card_view_back).getBackground() instanceof ColorDrawable);
 
         tile(home, R.id.camera_viewr, 1).performClick();
         Intent crop = shadowOf(home).getNextStartedActivity();
@@ -188,6 +217,14 @@ public class HomeTest {
             assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         }
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        // While the media store can't write the icon, the text goes alone.
+        File media = new File(home.getCacheDir(), "media");
+        media.mkdir();
+        home.onNavigationItemSelected(new RoboMenuItem(R.id.nav_share));
+        Intent textOnly = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(textOnly.hasExtra(Intent.EXTRA_TEXT));
+        assertNull(textOnly.getParcelableExtra(Intent.EXTRA_STREAM));
+        media.delete();
         home.onNavigationItemSelected(new RoboMenuItem(R.id.nav_share));
         Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());

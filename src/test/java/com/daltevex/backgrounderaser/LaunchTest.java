@@ -3,6 +3,7 @@ package com.daltevex.backgrounderaser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +82,16 @@ public class LaunchTest {
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screenshot(main, "2-home");
+    }
+
+    @Test
+    public void backDuringTheSplashKeepsTheHomeScreenClosed() throws Exception {
+        TestFiles.file("Pictures/.BackgroundEraserH/kept.jpg", "data");
+        // A camera folder that can't be listed.
+        TestFiles.file("DCIM/Camera", "data");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
