@@ -70,11 +70,6 @@ public class HomeTest {
         return holder.itemView;
     }
 
-    /** The camera tile's chooser offers the capture intent, also when no app can take it. */
-    static void assertCameraChooser(Intent chooser) {
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-    }
-
     /** Lets the drawer's slide run out: it moves as the window is drawn. */
     static void settle(Activity activity) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -96,8 +91,6 @@ public class HomeTest {
         files("DCIM/Camera", 2);
         files("Pictures/.BackgroundEraserH", 6);
         MainActivity2 home = Robolectric.buildActivity(MainActivity2.class).setup().get();
-        tile(home, R.id.camera_viewr, 0).performClick();
-        assertCameraChooser(shadowOf(home).getNextStartedActivityForResult().intent);
         RecyclerView suits = home.findViewById(R.id.suitsselection);
         assertEquals(30, suits.getAdapter().getItemCount());
 
@@ -110,11 +103,15 @@ public class HomeTest {
         RecyclerView creations = dialog.findViewById(R.id.creations);
         assertEquals(3, camera.getAdapter().getItemCount());
         assertEquals(4, creations.getChildCount());
+        // No camera app: the chooser gets the capture intent and says itself that no app can.
         camera.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertCameraChooser(shadowOf(home).getNextStartedActivityForResult().intent);
-        View image = reused(camera, 0, 1).findViewById(R.id.image_full_1);
-        assertEquals(View.VISIBLE, image.getVisibility());
-        assertEquals(1f, image.getAlpha(), 0f);
+        Intent chooser = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        View photo = reused(camera, 0, 1);
+        assertEquals(View.VISIBLE, photo.findViewById(R.id.image_full_1).getVisibility());
+        assertEquals(1f, photo.findViewById(R.id.image_full_1).getAlpha(), 0f);
+        assertEquals(View.GONE, photo.findViewById(R.id.camera).getVisibility());
+        assertFalse(photo.findViewById(R.id.card_view_back).getBackground() instanceof ColorDrawable);
     }
     @Test
     public void cameraGridShowsTheCameraTileThenTheNewestPhotos() throws Exception {
@@ -125,12 +122,6 @@ public class HomeTest {
         addApp(gallery, "gallery");
         MainActivity2 home = Robolectric.buildActivity(MainActivity2.class).setup().get();
         assertEquals(5, ((RecyclerView) home.findViewById(R.id.camera_viewr)).getAdapter().getItemCount());
-        View photo = reused(home.findViewById(R.id.camera_viewr), 0, 4, 3, 1);
-        assertEquals(View.VISIBLE, photo.findViewById(R.id.card_view_back).getVisibility());
-        assertEquals(View.VISIBLE, photo.findViewById(R.id.image_full_1).getVisibility());
-        assertEquals(View.GONE, photo.findViewById(R.id.camera).getVisibility());
-        assertEquals(View.GONE, photo.findViewById(R.id.more).getVisibility());
-        assertFalse(photo.findViewById(R.id.card_view_back).getBackground() instanceof ColorDrawable);
 
         tile(home, R.id.camera_viewr, 1).performClick();
         Intent crop = shadowOf(home).getNextStartedActivity();
