@@ -753,27 +753,27 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_background);
 
-        finishButton = (Button) findViewById(R.id.finish);
-        collageView = (CollageView) findViewById(R.id.collageView1);
-        overlayImageView = (ImageView) findViewById(R.id.collageView2);
+        finishButton = findViewById(R.id.finish);
+        collageView = findViewById(R.id.collageView1);
+        overlayImageView = findViewById(R.id.collageView2);
         // MainActivity.sourceBitmap is shared static state and must already hold the cut-out image
         // when this activity starts. OverlayView and the contrast bar both read it.
         collageView.setImageBitmap(MainActivity.sourceBitmap);
-        backgroundButton = (ImageButton) findViewById(R.id.selectBackground);
-        galleryButton = (ImageButton) findViewById(R.id.selectFromGallery);
+        backgroundButton = findViewById(R.id.selectBackground);
+        galleryButton = findViewById(R.id.selectFromGallery);
 
-        saveButton = (ImageButton) findViewById(R.id.save_image);
-        shareButton = (ImageButton) findViewById(R.id.share_Image);
+        saveButton = findViewById(R.id.save_image);
+        shareButton = findViewById(R.id.share_Image);
 
-        backgroundImageView = (ImageView) findViewById(R.id.collageBgView);
-        reeditButton = (Button) findViewById(R.id.reedit);
+        backgroundImageView = findViewById(R.id.collageBgView);
+        reeditButton = findViewById(R.id.reedit);
 
-        FrameLayout canvasLayout = (FrameLayout) findViewById(R.id.vg_canvas);
-        RelativeLayout jayLayout = (RelativeLayout) findViewById(R.id.jay);
+        FrameLayout canvasLayout = findViewById(R.id.vg_canvas);
+        RelativeLayout jayLayout = findViewById(R.id.jay);
 
-        opacitySeekBar = (DiscreteSeekBar) findViewById(R.id.seek_bar_opacity);
+        opacitySeekBar = findViewById(R.id.seek_bar_opacity);
 
-        brightnessSeekBar = (DiscreteSeekBar) findViewById(R.id.seek_bar_brightness);
+        brightnessSeekBar = findViewById(R.id.seek_bar_brightness);
 
 
         // Both bars are kept at 0..100; the scale and alpha formulas in the listeners depend on
@@ -937,8 +937,8 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
         });
 
 
-        colorButton = (ImageButton) findViewById(R.id.color_back);
-        finalImageLayout = (RelativeLayout) findViewById(R.id.finalImage);
+        colorButton = findViewById(R.id.color_back);
+        finalImageLayout = findViewById(R.id.finalImage);
         emptyHelper = new Placeholder();
         // imageUri is null if the "latesturi" extra is missing. Every route back to MainActivity
         // passes it on as "image".
@@ -955,16 +955,16 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
             }
         });
 
-        flipXButton = (Button) findViewById(R.id.buttonflipX);
-        flipYButton = (Button) findViewById(R.id.buttonflipY);
-        flipXSuitButton = (Button) findViewById(R.id.buttonflipXsuit);
-        flipYSuitButton = (Button) findViewById(R.id.buttonflipYsuit);
-        suitsImageView = (ImageView) findViewById(R.id.suitsimageview);
-        selectSuitsView = (ImageView) findViewById(R.id.selectSuits);
-        backgroundContainer = (FrameLayout) findViewById(R.id.backgroudnContainer);
-        suitsContainer = (FrameLayout) findViewById(R.id.suitscontainerr);
-        nextSuitView = (ImageView) findViewById(R.id.next_suit);
-        previousSuitView = (ImageView) findViewById(R.id.pre_suit);
+        flipXButton = findViewById(R.id.buttonflipX);
+        flipYButton = findViewById(R.id.buttonflipY);
+        flipXSuitButton = findViewById(R.id.buttonflipXsuit);
+        flipYSuitButton = findViewById(R.id.buttonflipYsuit);
+        suitsImageView = findViewById(R.id.suitsimageview);
+        selectSuitsView = findViewById(R.id.selectSuits);
+        backgroundContainer = findViewById(R.id.backgroudnContainer);
+        suitsContainer = findViewById(R.id.suitscontainerr);
+        nextSuitView = findViewById(R.id.next_suit);
+        previousSuitView = findViewById(R.id.pre_suit);
 
 
         int margins = 50;
@@ -1209,7 +1209,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
                     // stack entry.
                     FragmentTransaction t = getSupportFragmentManager().beginTransaction();
                     t.add(R.id.backgroudnContainer, new BackgroundFragment());
-                    t.addToBackStack((String) null);
+                    t.addToBackStack(null);
                     t.commit();
                 }
             }
@@ -1373,7 +1373,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
                     suitsContainer.setVisibility(View.VISIBLE);
                     FragmentTransaction t = getSupportFragmentManager().beginTransaction();
                     t.add(R.id.suitscontainerr, new BackgroundPickerFragment());
-                    t.addToBackStack((String) null);
+                    t.addToBackStack(null);
                     t.commit();
 
 

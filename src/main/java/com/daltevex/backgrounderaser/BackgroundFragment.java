@@ -26,7 +26,7 @@ public class BackgroundFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.background_fragment, container, false);
-        LinearLayout buttons = (LinearLayout) view.findViewById(R.id.backgrounds);
+        LinearLayout buttons = view.findViewById(R.id.backgrounds);
         int size = (int) (60 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < backgroundImages.length; i++) {
             final int position = i;

@@ -89,39 +89,39 @@ public class BackgroundPickerFragment extends android.support.v4.app.Fragment im
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View entireView = inflater.inflate(R.layout.suits_container, null);
-        // Each cast requires the view with that id to be an ImageButton, or ClassCastException is
-        // thrown.
-        backgroundButton0 = (ImageButton) entireView.findViewById(R.id.background0);
-        backgroundButton1 = (ImageButton) entireView.findViewById(R.id.background1);
-        backgroundButton2 = (ImageButton) entireView.findViewById(R.id.background2);
-        backgroundButton3 = (ImageButton) entireView.findViewById(R.id.background3);
-        backgroundButton4 = (ImageButton) entireView.findViewById(R.id.background4);
-        backgroundButton5 = (ImageButton) entireView.findViewById(R.id.background5);
-        backgroundButton6 = (ImageButton) entireView.findViewById(R.id.background6);
-        backgroundButton7 = (ImageButton) entireView.findViewById(R.id.background7);
-        backgroundButton8 = (ImageButton) entireView.findViewById(R.id.background8);
-        backgroundButton9 = (ImageButton) entireView.findViewById(R.id.background9);
-        backgroundButton10 = (ImageButton) entireView.findViewById(R.id.background10);
-        backgroundButton11 = (ImageButton) entireView.findViewById(R.id.background11);
-        backgroundButton12 = (ImageButton) entireView.findViewById(R.id.background12);
-        backgroundButton13 = (ImageButton) entireView.findViewById(R.id.background13);
-        backgroundButton14 = (ImageButton) entireView.findViewById(R.id.background14);
-        backgroundButton15 = (ImageButton) entireView.findViewById(R.id.background15);
-        backgroundButton16 = (ImageButton) entireView.findViewById(R.id.background16);
-        backgroundButton17 = (ImageButton) entireView.findViewById(R.id.background17);
-        backgroundButton18 = (ImageButton) entireView.findViewById(R.id.background18);
-        backgroundButton19 = (ImageButton) entireView.findViewById(R.id.background19);
-        backgroundButton20 = (ImageButton) entireView.findViewById(R.id.background20);
-        backgroundButton21 = (ImageButton) entireView.findViewById(R.id.background21);
-        backgroundButton22 = (ImageButton) entireView.findViewById(R.id.background22);
-        backgroundButton24 = (ImageButton) entireView.findViewById(R.id.background24);
-        backgroundButton25 = (ImageButton) entireView.findViewById(R.id.background25);
-        backgroundButton26 = (ImageButton) entireView.findViewById(R.id.background26);
-        backgroundButton27 = (ImageButton) entireView.findViewById(R.id.background27);
-        backgroundButton28 = (ImageButton) entireView.findViewById(R.id.background28);
-        backgroundButton29 = (ImageButton) entireView.findViewById(R.id.background29);
-        backgroundButton30 = (ImageButton) entireView.findViewById(R.id.background30);
-        backgroundButton31 = (ImageButton) entireView.findViewById(R.id.background31);
+        // Each view with these ids must be an ImageButton, or the assignment throws
+        // ClassCastException.
+        backgroundButton0 = entireView.findViewById(R.id.background0);
+        backgroundButton1 = entireView.findViewById(R.id.background1);
+        backgroundButton2 = entireView.findViewById(R.id.background2);
+        backgroundButton3 = entireView.findViewById(R.id.background3);
+        backgroundButton4 = entireView.findViewById(R.id.background4);
+        backgroundButton5 = entireView.findViewById(R.id.background5);
+        backgroundButton6 = entireView.findViewById(R.id.background6);
+        backgroundButton7 = entireView.findViewById(R.id.background7);
+        backgroundButton8 = entireView.findViewById(R.id.background8);
+        backgroundButton9 = entireView.findViewById(R.id.background9);
+        backgroundButton10 = entireView.findViewById(R.id.background10);
+        backgroundButton11 = entireView.findViewById(R.id.background11);
+        backgroundButton12 = entireView.findViewById(R.id.background12);
+        backgroundButton13 = entireView.findViewById(R.id.background13);
+        backgroundButton14 = entireView.findViewById(R.id.background14);
+        backgroundButton15 = entireView.findViewById(R.id.background15);
+        backgroundButton16 = entireView.findViewById(R.id.background16);
+        backgroundButton17 = entireView.findViewById(R.id.background17);
+        backgroundButton18 = entireView.findViewById(R.id.background18);
+        backgroundButton19 = entireView.findViewById(R.id.background19);
+        backgroundButton20 = entireView.findViewById(R.id.background20);
+        backgroundButton21 = entireView.findViewById(R.id.background21);
+        backgroundButton22 = entireView.findViewById(R.id.background22);
+        backgroundButton24 = entireView.findViewById(R.id.background24);
+        backgroundButton25 = entireView.findViewById(R.id.background25);
+        backgroundButton26 = entireView.findViewById(R.id.background26);
+        backgroundButton27 = entireView.findViewById(R.id.background27);
+        backgroundButton28 = entireView.findViewById(R.id.background28);
+        backgroundButton29 = entireView.findViewById(R.id.background29);
+        backgroundButton30 = entireView.findViewById(R.id.background30);
+        backgroundButton31 = entireView.findViewById(R.id.background31);
 
         // All buttons share one listener. onClick tells them apart by view id, so the ids must
         // stay distinct within the layout.

@@ -32,9 +32,9 @@ public class ColorPickerFragment extends DialogFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.color_fragment, container);
     getDialog().setTitle("Select Background Color");
-    colorPicker = (ColorPicker) view.findViewById(R.id.picker);
-    opacityBar = (OpacityBar) view.findViewById(R.id.opacitybar);
-    saturationBar = (SaturationBar) view.findViewById(R.id.saturationbar);
+    colorPicker = view.findViewById(R.id.picker);
+    opacityBar = view.findViewById(R.id.opacitybar);
+    saturationBar = view.findViewById(R.id.saturationbar);
 
     colorPicker.addOpacityBar(opacityBar);
     colorPicker.addSaturationBar(saturationBar);
@@ -45,7 +45,7 @@ public class ColorPickerFragment extends DialogFragment {
 
     colorPicker.setOnColorChangedListener(new ColorChangeListener());
     opacityBar.setOnOpacityChangedListener(new OpacityChangeListener());
-    confirmButton = (Button) view.findViewById(R.id.colorselected);
+    confirmButton = view.findViewById(R.id.colorselected);
     confirmButton.setOnClickListener(new ConfirmClickListener());
     return view;
   }

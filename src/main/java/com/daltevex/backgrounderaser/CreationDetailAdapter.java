@@ -93,9 +93,9 @@ public class CreationDetailAdapter extends RecyclerView.Adapter<CreationDetailAd
 
     public CreationDetailViewHolder(View view) {
       super(view);
-      imageView = (ImageView) view.findViewById(R.id.image_full_1);
-      linearLayout = (LinearLayout) view.findViewById(R.id.linear_layout);
-      cardView = (CardView) view.findViewById(R.id.card_view_back);
+      imageView = view.findViewById(R.id.image_full_1);
+      linearLayout = view.findViewById(R.id.linear_layout);
+      cardView = view.findViewById(R.id.card_view_back);
     }
 
   }

@@ -29,7 +29,7 @@ public class CreationsDetail extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.creationsdetail);
-        recyclerView = (RecyclerView) findViewById(R.id.creatinss);
+        recyclerView = findViewById(R.id.creatinss);
         getWindow().addFlags(1024);
         // The starting intent must carry "list". Without it items is null and size() throws. The
         // adapter receives the count separately from the list.

@@ -34,7 +34,7 @@ public class CroppingActivity extends Activity implements View.OnClickListener {
     @SuppressLint("ClickableViewAccessibility")
     private void initViews() {
         Uri imageToCrop = getIntent().getParcelableExtra("big_name");
-        cropView = (CropImageView) findViewById(R.id.CropImageView);
+        cropView = findViewById(R.id.CropImageView);
         // With no image a toast is shown, and the crop button below shows it again instead of
         // cropping.
         if (imageToCrop != null) {
@@ -42,7 +42,7 @@ public class CroppingActivity extends Activity implements View.OnClickListener {
         } else {
             Toast.makeText(this, "you didnot pick the image", Toast.LENGTH_SHORT).show();
         }
-        cropButton = (Button) findViewById(R.id.crop_button);
+        cropButton = findViewById(R.id.crop_button);
         cropButton.setOnClickListener(this);
     }
 

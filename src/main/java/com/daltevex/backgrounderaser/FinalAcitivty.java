@@ -123,16 +123,16 @@ public class FinalAcitivty extends Activity {
         setContentView(R.layout.finalactivity);
         getWindow().addFlags(1024);
 
-        imageView = (ImageView) findViewById(R.id.lastimage);
+        imageView = findViewById(R.id.lastimage);
 
 
 
         if (AppState.workingBitmap != null) imageView.setImageBitmap(AppState.workingBitmap);
 
 
-        rootLayout = (RelativeLayout) findViewById(R.id.finalImage);
-        saveButton = (Button) findViewById(R.id.save);
-        shareButton = (Button) findViewById(R.id.share);
+        rootLayout = findViewById(R.id.finalImage);
+        saveButton = findViewById(R.id.save);
+        shareButton = findViewById(R.id.share);
 
 
         saveButton.setOnClickListener(new View.OnClickListener() {

@@ -207,11 +207,11 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
 
     public PickerViewHolder(View view) {
       super(view);
-      imageView = (ImageView) view.findViewById(R.id.image_full_1);
-      linearLayout = (LinearLayout) view.findViewById(R.id.linear_layout);
-      moreLayout = (LinearLayout) view.findViewById(R.id.more);
-      cameraIcon = (ImageView) view.findViewById(R.id.camera);
-      cardView = (CardView) view.findViewById(R.id.card_view_back);
+      imageView = view.findViewById(R.id.image_full_1);
+      linearLayout = view.findViewById(R.id.linear_layout);
+      moreLayout = view.findViewById(R.id.more);
+      cameraIcon = view.findViewById(R.id.camera);
+      cardView = view.findViewById(R.id.card_view_back);
       cardBackground = cardView.getBackground();
     }
 

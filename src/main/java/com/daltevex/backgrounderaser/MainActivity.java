@@ -55,8 +55,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        imageView = (ImageView) findViewById(R.id.erase_image);
-        brushView = (BrushView) findViewById(R.id.brush_view);
+        imageView = findViewById(R.id.erase_image);
+        brushView = findViewById(R.id.brush_view);
         erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         erasePaint.setAntiAlias(true);
 

@@ -247,7 +247,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
 
         // This runs for every item, including ids that match none of the branches above. Returning
         // true marks the item as selected.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
         return true;
     }
@@ -305,7 +305,7 @@ implements NavigationView.OnNavigationItemSelectedListener {
     @Override
     public void onBackPressed() {
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back first closes an open drawer. Otherwise it sends the user to the launcher home and
         // finishes, rather than returning to an earlier screen.
         if (drawer.isDrawerOpen(Gravity.START)) {
@@ -323,12 +323,12 @@ implements NavigationView.OnNavigationItemSelectedListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        cameraRecycler = (RecyclerView) this.findViewById(R.id.camera_viewr);
-        creationsRecycler = (RecyclerView)this.findViewById(R.id.creations);
-        suitsRecycler = (RecyclerView)this.findViewById(R.id.suitsselection);
+        cameraRecycler = this.findViewById(R.id.camera_viewr);
+        creationsRecycler = this.findViewById(R.id.creations);
+        suitsRecycler = this.findViewById(R.id.suitsselection);
 
         cameraRecycler.setNestedScrollingEnabled(false);
         creationsRecycler.setNestedScrollingEnabled(false);
@@ -373,12 +373,12 @@ implements NavigationView.OnNavigationItemSelectedListener {
             });
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setBackgroundResource(R.drawable.nav_bitmap);
 
         navigationView.setNavigationItemSelectedListener(this);
@@ -396,12 +396,12 @@ implements NavigationView.OnNavigationItemSelectedListener {
                 // Sorts newest first by modification time; times 300, 100, 200 come out as 300,
                 // 200, 100. Arrays.sort on objects is stable, so entries with equal times keep
                 // their listing order.
-                java.util.Arrays.sort(files, new java.util.Comparator() {
-                    public int compare(Object o1, Object o2) {
+                java.util.Arrays.sort(files, new java.util.Comparator<File>() {
+                    public int compare(File o1, File o2) {
 
-                        if (((File) o1).lastModified() < ((File) o2).lastModified()) {
+                        if (o1.lastModified() < o2.lastModified()) {
                             return 1;
-                        } else if (((File) o1).lastModified() > ((File) o2).lastModified()) {
+                        } else if (o1.lastModified() > o2.lastModified()) {
                             return -1;
                         } else {
                             return 0;
@@ -483,12 +483,12 @@ implements NavigationView.OnNavigationItemSelectedListener {
         if (creationsDirectory.exists()) {
             File[] creationsFiles = creationsDirectory.listFiles();
             if (creationsFiles != null) {
-                java.util.Arrays.sort(creationsFiles, new java.util.Comparator() {
-                    public int compare(Object o1, Object o2) {
+                java.util.Arrays.sort(creationsFiles, new java.util.Comparator<File>() {
+                    public int compare(File o1, File o2) {
 
-                        if (((File) o1).lastModified() < ((File) o2).lastModified()) {
+                        if (o1.lastModified() < o2.lastModified()) {
                             return 1;
-                        } else if (((File) o1).lastModified() > ((File) o2).lastModified()) {
+                        } else if (o1.lastModified() > o2.lastModified()) {
                             return -1;
                         } else {
                             return 0;

@@ -82,7 +82,7 @@ public class SplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        splashImage=(ImageView)findViewById(R.id.bgss);
+        splashImage= findViewById(R.id.bgss);
         Random rand =new Random();
         // nextInt(6) yields 0 to 5, one index per entry, so ids can be added to the array without
         // changing this line.
@@ -99,7 +99,7 @@ public class SplashActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.back));
         }
-        ImageView iv = (ImageView)findViewById(R.id.imageView2);
+        ImageView iv = findViewById(R.id.imageView2);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.animation);
         iv.startAnimation(anim);
 

@@ -150,8 +150,8 @@ public class SuitsAdapter extends RecyclerView.Adapter {
 
                 // Both ids must exist in updateactivity, because the results are dereferenced
                 // without a check.
-                cameraRecycler = (RecyclerView) dialogView.findViewById(R.id.camera_viewr);
-                creationsRecycler = (RecyclerView) dialogView.findViewById(R.id.creations);
+                cameraRecycler = dialogView.findViewById(R.id.camera_viewr);
+                creationsRecycler = dialogView.findViewById(R.id.creations);
 
 
                 // setHasFixedSize(true) tells RecyclerView that its own size does not depend on
@@ -228,11 +228,11 @@ public class SuitsAdapter extends RecyclerView.Adapter {
 
         public SuitViewHolder(View itemView) {
             super(itemView);
-            fullImage = (ImageView) itemView.findViewById(R.id.image_full_1);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.linear_layout);
-            moreLayout = (LinearLayout) itemView.findViewById(R.id.more);
-            cameraIcon = (ImageView) itemView.findViewById(R.id.camera);
-            cardView = (CardView) itemView.findViewById(R.id.card_view_back);
+            fullImage = itemView.findViewById(R.id.image_full_1);
+            linearLayout = itemView.findViewById(R.id.linear_layout);
+            moreLayout = itemView.findViewById(R.id.more);
+            cameraIcon = itemView.findViewById(R.id.camera);
+            cardView = itemView.findViewById(R.id.card_view_back);
         }
     }
 
