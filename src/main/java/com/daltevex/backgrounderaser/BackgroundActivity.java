@@ -922,7 +922,6 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
             public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int i, boolean b) {
 
                 scale = (i + 10) / 10.0f;
-                double b1 = (i + 10) / 10.0;
 
                 // Maps the 0..100 bar straight onto view alpha 0.0..1.0, so 55 gives 0.55. This
                 // listener also overwrites the shared scale field with the contrast bar's formula.
@@ -1018,7 +1017,6 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
         findViewById(R.id.collageBgView).setOnTouchListener(new ConsumeTouchListener());
         collageView.setOnTouchListener(new CollageTouchListener());
 
-        AppState appState=new AppState();
         // AppState.selectedIndex is static, so the suit chosen on an earlier visit is shown again
         // when the activity is recreated. The value is an index into suitResourceIds.
         if (AppState.selectedIndex == 0) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.WindowManager;
 
 import java.util.ArrayList;
 
@@ -30,7 +31,7 @@ public class CreationsDetail extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.creationsdetail);
         recyclerView = findViewById(R.id.creatinss);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The starting intent must carry "list". Without it items is null and size() throws. The
         // adapter receives the count separately from the list.
         items = (ArrayList<String>) getIntent().getSerializableExtra("list");
@@ -45,7 +46,6 @@ public class CreationsDetail extends Activity {
         adapter = new CreationDetailAdapter(this, items, itemCount, names);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        String title = this.title;
 
     }
 }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -108,7 +109,7 @@ public class CroppingActivity extends Activity implements View.OnClickListener {
 
         // initViews looks up views by id, so it has to run after setContentView.
         initViews();
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
         adGate = new AdGate(this);

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -121,7 +122,7 @@ public class FinalAcitivty extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.finalactivity);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         imageView = findViewById(R.id.lastimage);
 

@@ -88,7 +88,7 @@ public class SplashActivity extends Activity {
         // changing this line.
         splashImage.setImageResource(splashImageIds[rand.nextInt(splashImageIds.length)]);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -132,8 +132,6 @@ public class SplashActivity extends Activity {
                         File fileForDeleting = new File(currentPath);
                         tempCreationFiles.add(fileForDeleting);
                     }
-
-                    String filepas = currentPath;
                 }
             }
             // second iteration - tmp files deletion
@@ -175,7 +173,6 @@ public class SplashActivity extends Activity {
                         File fileForDelete = new File(currentPath);
                         tempCameraFiles.add(fileForDelete);
                     }
-                    String filepas = currentPath;
                 }
             }
 

@@ -137,7 +137,6 @@ public class SuitsAdapter extends RecyclerView.Adapter {
 
                 // The tapped position goes into the static AppState.selectedIndex before the
                 // dialog is built.
-                new AppState();
                 AppState.selectedIndex = position;
 
                 dialogBuilder = new AlertDialog.Builder(hostActivity);

@@ -29,8 +29,7 @@ public class Vector2 {
         Vector2 normalizedEnd = Vector2.normalized(end);
         double angleEnd = Math.atan2(normalizedEnd.posY, normalizedEnd.posX);
         double angleStart = Math.atan2(normalizedStart.posY, normalizedStart.posX);
-        float angle = (float) (angleEnd - angleStart);
-        return angle;
+        return (float) (angleEnd - angleStart);
     }
 
     public static Vector2 normalized(Vector2 v) {
