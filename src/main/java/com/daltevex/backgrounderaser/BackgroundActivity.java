@@ -279,7 +279,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
     }
 
     @Override
-    public void onBackgroundSelected2(int position) {
+    public void onBackgroundSelected(int position) {
         switch (position) {
             case 0:
                 backgroundImageView.setImageBitmap(null);
@@ -374,7 +374,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
      * panel open.
      */
     @Override
-    public void onBackgroundSelected(int position) {
+    public void onSuitSelected(int position) {
         switch (position) {
             case 0:
                 overlayImageView.setImageBitmap(null);

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 public class BackgroundFragment extends Fragment {
 
     public interface BackgroundListener {
-        void onBackgroundSelected2(int position);
+        void onBackgroundSelected(int position);
     }
 
     private int[] backgroundImages = {R.mipmap.dot, R.mipmap.bg_1, R.mipmap.bg_2, R.mipmap.bg_3,
@@ -36,7 +36,7 @@ public class BackgroundFragment extends Fragment {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((BackgroundListener) getActivity()).onBackgroundSelected2(position);
+                    ((BackgroundListener) getActivity()).onBackgroundSelected(position);
                 }
             });
             buttons.addView(button, size, size);

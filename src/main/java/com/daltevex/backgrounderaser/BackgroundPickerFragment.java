@@ -31,9 +31,9 @@ public class BackgroundPickerFragment extends android.support.v4.app.Fragment im
      */
     public static interface OnBackgroundSelectedListener {
         /**
-         * backgroundIndex runs from 0 to 30 with no gaps, one value per button.
+         * suitIndex runs from 0 to 30 with no gaps, one value per button.
          */
-        void onBackgroundSelected(int backgroundIndex);
+        void onSuitSelected(int suitIndex);
     }
 
     /**
@@ -176,128 +176,128 @@ public class BackgroundPickerFragment extends android.support.v4.app.Fragment im
                 // implement OnBackgroundSelectedListener. A null result passes the cast and then
                 // fails on the call below.
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(0);
+                listener.onSuitSelected(0);
                 break;
             case R.id.background1:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(1);
+                listener.onSuitSelected(1);
                 break;
             case R.id.background2:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(2);
+                listener.onSuitSelected(2);
                 break;
             case R.id.background3:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(3);
+                listener.onSuitSelected(3);
                 break;
             case R.id.background4:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(4);
+                listener.onSuitSelected(4);
                 break;
             case R.id.background5:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(5);
+                listener.onSuitSelected(5);
                 break;
             case R.id.background6:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(6);
+                listener.onSuitSelected(6);
                 break;
             case R.id.background7:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(7);
+                listener.onSuitSelected(7);
                 break;
             case R.id.background8:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(8);
+                listener.onSuitSelected(8);
                 break;
             case R.id.background9:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(9);
+                listener.onSuitSelected(9);
                 break;
             case R.id.background10:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(10);
+                listener.onSuitSelected(10);
                 break;
             case R.id.background11:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(11);
+                listener.onSuitSelected(11);
                 break;
             case R.id.background12:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(12);
+                listener.onSuitSelected(12);
                 break;
             case R.id.background13:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(13);
+                listener.onSuitSelected(13);
                 break;
             case R.id.background14:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(14);
+                listener.onSuitSelected(14);
                 break;
             case R.id.background15:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(15);
+                listener.onSuitSelected(15);
                 break;
             case R.id.background16:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(16);
+                listener.onSuitSelected(16);
                 break;
             case R.id.background17:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(17);
+                listener.onSuitSelected(17);
                 break;
             case R.id.background18:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(18);
+                listener.onSuitSelected(18);
                 break;
             case R.id.background19:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(19);
+                listener.onSuitSelected(19);
                 break;
             case R.id.background20:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(20);
+                listener.onSuitSelected(20);
                 break;
             case R.id.background21:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(21);
+                listener.onSuitSelected(21);
                 break;
             case R.id.background22:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(22);
+                listener.onSuitSelected(22);
                 break;
             // The index shift starts here: background24 reports 23 and background31 reports 30.
             case R.id.background24:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(23);
+                listener.onSuitSelected(23);
                 break;
             case R.id.background25:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(24);
+                listener.onSuitSelected(24);
                 break;
             case R.id.background26:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(25);
+                listener.onSuitSelected(25);
                 break;
             case R.id.background27:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(26);
+                listener.onSuitSelected(26);
                 break;
             case R.id.background28:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(27);
+                listener.onSuitSelected(27);
                 break;
             case R.id.background29:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(28);
+                listener.onSuitSelected(28);
                 break;
             case R.id.background30:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(29);
+                listener.onSuitSelected(29);
                 break;
             case R.id.background31:
                 listener = ((OnBackgroundSelectedListener) getActivity());
-                listener.onBackgroundSelected(30);
+                listener.onSuitSelected(30);
                 break;
 
         }
