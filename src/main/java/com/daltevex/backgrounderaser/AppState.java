@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 public class AppState {
 
     public static Bitmap workingBitmap;
-    public static int maxSelection = 99;
+    public static int flipTarget = 99;
 
     public static int selectedIndex = 0;
     public static int undoCount;

@@ -228,19 +228,18 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
         int minute = cal.get(Calendar.MINUTE);
         int hour = cal.get(Calendar.HOUR_OF_DAY);
         int sec = cal.get(Calendar.SECOND);
-        // Despite its name, dateMonth holds the seconds, padded to two digits: 7 becomes "07" and
-        // 42 stays "42".
-        String dateMonth = "0";
+        // The seconds, padded to two digits: 7 becomes "07" and 42 stays "42".
+        String paddedSeconds = "0";
         if (sec < 10)
-            dateMonth += sec;
+            paddedSeconds += sec;
         else
-            dateMonth = sec + "";
+            paddedSeconds = sec + "";
 
         // Builds the name from hour and minute without padding, seconds padded to two digits, then
         // month-day-year. sanitizeFileName turns each ':' and '/' into '-', so the name has no
         // path separator and the file lands directly in dirPath. For example, 9 h 5 min 7 s gives
         // "bg_p-9-5-07-" followed by the date part.
-        File file = new File(dirPath, sanitizeFileName(format + hour + ":" + minute + ":" + dateMonth + "/" + month + "-" + day + "-" + year + ".jpg"));
+        File file = new File(dirPath, sanitizeFileName(format + hour + ":" + minute + ":" + paddedSeconds + "/" + month + "-" + day + "-" + year + ".jpg"));
         // Two saves within the same second produce the same name, so the earlier file is deleted
         // and replaced.
         if (file.exists()) {
@@ -769,7 +768,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
         reeditButton = findViewById(R.id.reedit);
 
         FrameLayout canvasLayout = findViewById(R.id.vg_canvas);
-        RelativeLayout jayLayout = findViewById(R.id.jay);
+        RelativeLayout subjectLayout = findViewById(R.id.jay);
 
         opacitySeekBar = findViewById(R.id.seek_bar_opacity);
 
@@ -823,12 +822,12 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
         bitmapView = new OverlayView(this, MainActivity.sourceBitmap, 100);
         // The contrast and opacity bars act on this overlay view. collageView receives the same
         // bitmap but is hidden just below.
-        jayLayout.addView(bitmapView);
+        subjectLayout.addView(bitmapView);
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
-            jayLayout.getViewTreeObserver().removeOnGlobalLayoutListener(
+            subjectLayout.getViewTreeObserver().removeOnGlobalLayoutListener(
                     new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
@@ -877,9 +876,9 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
             }
 
             @Override
-            public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int b, boolean b1) {
+            public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int value, boolean fromUser) {
                 // contrast factor derived from the slider position
-                scale = (b + 10) / 10.0f;
+                scale = (value + 10) / 10.0f;
 
                 // The bar runs 0..100, so scale goes from 1.0 at 0 to 11.0 at 100; a position of
                 // 40 gives 5.0. The filter is always applied to the shared
@@ -919,14 +918,14 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
             }
 
             @Override
-            public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int i, boolean b) {
+            public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int value, boolean fromUser) {
 
-                scale = (i + 10) / 10.0f;
+                scale = (value + 10) / 10.0f;
 
                 // Maps the 0..100 bar straight onto view alpha 0.0..1.0, so 55 gives 0.55. This
                 // listener also overwrites the shared scale field with the contrast bar's formula.
-                float value = (i + 0.0f) / 100;
-                bitmapView.setAlpha(value);
+                float alpha = (value + 0.0f) / 100;
+                bitmapView.setAlpha(alpha);
             }
 
             @Override
@@ -1216,11 +1215,11 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
             @Override
             public void onClick(View v) {
                 ObjectAnimator anim;
-                // AppState.maxSelection picks the target: 2 flips the suit overlay, and any other
+                // AppState.flipTarget picks the target: 2 flips the suit overlay, and any other
                 // value flips bitmapView. rotatedY is shared by this button and flipYSuitButton
                 // across both views. Each press toggles it and animates between 0 and 180 degrees,
                 // starting from 0 to 180 because the flag starts true.
-                if (AppState.maxSelection == 1) {
+                if (AppState.flipTarget == 1) {
                     if (!rotatedY) {
                         rotatedY = true;
                         anim = ObjectAnimator.ofFloat(bitmapView, "rotationY",
@@ -1231,7 +1230,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
                                 new float[]{0, 180f});
 
                     }
-                } else if (AppState.maxSelection == 2) {
+                } else if (AppState.flipTarget == 2) {
                     if (rotatedY) {
                         rotatedY = false;
                         anim = ObjectAnimator.ofFloat(overlayImageView, "rotationY",
@@ -1267,7 +1266,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
                 ObjectAnimator anim;
                 // Same choice of target as flipXButton, but around the X axis. The rotatedX flag
                 // is shared with flipXSuitButton.
-                if (AppState.maxSelection == 1) {
+                if (AppState.flipTarget == 1) {
                     if (!rotatedX) {
                         rotatedX = true;
                         anim = ObjectAnimator.ofFloat(bitmapView, "rotationX",
@@ -1278,7 +1277,7 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
                                 new float[]{0, 180f});
 
                     }
-                } else if (AppState.maxSelection == 2) {
+                } else if (AppState.flipTarget == 2) {
                     if (rotatedX) {
                         rotatedX = false;
                         anim = ObjectAnimator.ofFloat(overlayImageView, "rotationX",
@@ -1479,8 +1478,8 @@ public class BackgroundActivity extends FragmentActivity implements BackgroundFr
     class ColorButtonTouchListener implements View.OnTouchListener {
 
         @Override
-        public boolean onTouch(View arg0, MotionEvent arg1) {
-            switch (arg1.getAction()) {
+        public boolean onTouch(View v, MotionEvent event) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     if (backgroundContainer.isShown()) {
                         backgroundContainer.setVisibility(View.GONE);
