@@ -25,17 +25,17 @@ public class CreationDetailAdapter extends RecyclerView.Adapter<CreationDetailAd
   private Activity activity;
 
   ArrayList<String> imagePaths = new ArrayList<>();
-  ArrayList<String> listPaths = new ArrayList<>();
+  ArrayList<String> imageNames = new ArrayList<>();
 
-  public CreationDetailAdapter(CreationsDetail Detail, ArrayList<String> itemList,
-                               int count, ArrayList<String> listList) {
+  public CreationDetailAdapter(CreationsDetail detail, ArrayList<String> itemList,
+                               int count, ArrayList<String> imageNameList) {
     // Copied before activity is set, so it stays null
     this.fallbackActivity = this.activity;
     // Only a CreationsDetail can be passed, so clicks always start from that screen.
-    this.activity = Detail;
+    this.activity = detail;
     this.imagePaths = itemList;
     this.count = count;
-    this.listPaths = listList;
+    this.imageNames = imageNameList;
   }
 
   @Override

@@ -27,18 +27,18 @@ public class CreationsAdapter extends RecyclerView.Adapter<CreationsAdapter.Crea
 
   ArrayList<String> imagePaths = new ArrayList<>();
   ArrayList<String> listPaths = new ArrayList<>();
-  ArrayList<String> cropPaths = new ArrayList<>();
+  ArrayList<String> imageNames = new ArrayList<>();
   ArrayList<String> namePaths = new ArrayList<>();
 
   public CreationsAdapter(Activity activity, ArrayList<String> itemList,
-                          int ItemCount, ArrayList<String> cropList,
+                          int itemCount, ArrayList<String> imageNameList,
                           ArrayList<String> listList, ArrayList<String> nameList) {
     // Copied before activity is set, so it stays null
     this.fallbackActivity = this.activity;
     this.activity = activity;
     this.imagePaths = itemList;
-    this.itemCount = ItemCount;
-    this.cropPaths = cropList;
+    this.itemCount = itemCount;
+    this.imageNames = imageNameList;
     this.listPaths = listList;
     this.namePaths = nameList;
   }

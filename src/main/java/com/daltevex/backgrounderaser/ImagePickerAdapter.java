@@ -34,15 +34,15 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
   private Activity activity;
 
   ArrayList<String> imagePaths = new ArrayList<>();
-  ArrayList<String> extraPaths = new ArrayList<>();
+  ArrayList<String> imageNames = new ArrayList<>();
 
-  public ImagePickerAdapter(Activity activity, ArrayList<String> itemList, int count, ArrayList<String> extraList) {
+  public ImagePickerAdapter(Activity activity, ArrayList<String> itemList, int count, ArrayList<String> imageNameList) {
     // Copied before activity is set, so it stays null
     this.fallbackActivity = this.activity;
     this.activity = activity;
     this.imagePaths = itemList;
     this.count = count;
-    this.extraPaths = extraList;
+    this.imageNames = imageNameList;
   }
 
   @Override

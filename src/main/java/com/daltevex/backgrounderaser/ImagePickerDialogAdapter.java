@@ -33,16 +33,16 @@ public class ImagePickerDialogAdapter extends RecyclerView.Adapter<ImagePickerDi
   private Activity activity;
 
   ArrayList<String> imagePaths = new ArrayList<>();
-  ArrayList<String> extraPaths = new ArrayList<>();
+  ArrayList<String> imageNames = new ArrayList<>();
 
   public ImagePickerDialogAdapter(Activity activity,
-                                  ArrayList<String> itemList, int count, ArrayList<String> extraList) {
+                                  ArrayList<String> itemList, int count, ArrayList<String> imageNameList) {
     // Copied before activity is set, so it stays null
     this.fallbackActivity = this.activity;
     this.activity = activity;
     this.imagePaths = itemList;
     this.count = count;
-    this.extraPaths = extraList;
+    this.imageNames = imageNameList;
   }
 
   @Override

@@ -29,8 +29,8 @@ public class SuitsAdapter extends RecyclerView.Adapter {
     ArrayList<String> creationPaths;
     ArrayList<String> creationLabels;
 
-    ArrayList<String> creationDates;
-    ArrayList<String> creationTags;
+    ArrayList<String> creationPathsRest;
+    ArrayList<String> creationLabelsRest;
 
 
     RecyclerView cameraRecycler, creationsRecycler;
@@ -52,7 +52,7 @@ public class SuitsAdapter extends RecyclerView.Adapter {
     ArrayList<String> pendingPaths = new ArrayList<>();
     ArrayList<String> pendingNames = new ArrayList<>();
 
-    public SuitsAdapter(android.support.v4.app.FragmentActivity hostActivity, int[] imageResIds, ArrayList<String> cameraPaths, ArrayList<String> creationPaths, int cameraCount, int creationsCount, ArrayList<String> cameraLabels, ArrayList<String> creationLabels, ArrayList<String> creationDates, ArrayList<String> creationTags) {
+    public SuitsAdapter(android.support.v4.app.FragmentActivity hostActivity, int[] imageResIds, ArrayList<String> cameraPaths, ArrayList<String> creationPaths, int cameraCount, int creationsCount, ArrayList<String> cameraLabels, ArrayList<String> creationLabels, ArrayList<String> creationPathsRest, ArrayList<String> creationLabelsRest) {
         this.activity = this.hostActivity;
         this.hostActivity = hostActivity;
         this.imageResIds = imageResIds;
@@ -61,9 +61,9 @@ public class SuitsAdapter extends RecyclerView.Adapter {
         this.cameraPaths = new ArrayList<>();
 
         this.creationLabels = new ArrayList<>();
-        this.creationTags = new ArrayList<>();
+        this.creationLabelsRest = new ArrayList<>();
         this.creationPaths = new ArrayList<>();
-        this.creationDates = new ArrayList<>();
+        this.creationPathsRest = new ArrayList<>();
 
 
 
@@ -75,8 +75,8 @@ public class SuitsAdapter extends RecyclerView.Adapter {
         this.creationsCount = creationsCount;
         this.cameraLabels = cameraLabels;
         this.creationLabels = creationLabels;
-        this.creationDates = creationDates;
-        this.creationTags = creationTags;
+        this.creationPathsRest = creationPathsRest;
+        this.creationLabelsRest = creationLabelsRest;
     }
 
 
@@ -192,12 +192,12 @@ public class SuitsAdapter extends RecyclerView.Adapter {
                 // adapter and shows no items.
                 if (creationsCount >= 4) {
                     creationsRecycler.setLayoutManager(creationsDialogLayoutManager);
-                    creationsAdapter = new CreationsDialogAdapter(hostActivity, creationPaths, creationsCount, creationLabels, creationDates, creationTags);
+                    creationsAdapter = new CreationsDialogAdapter(hostActivity, creationPaths, creationsCount, creationLabels, creationPathsRest, creationLabelsRest);
                     creationsRecycler.setAdapter(creationsAdapter);
                     creationsAdapter.notifyDataSetChanged();
                 } else if (creationsCount < 4 && creationsCount >= 1) {
                     creationsRecycler.setLayoutManager(creationsDialogLayoutManager);
-                    creationsAdapter = new CreationsDialogAdapter(hostActivity, creationPaths, creationsCount, creationLabels, creationDates, creationTags);
+                    creationsAdapter = new CreationsDialogAdapter(hostActivity, creationPaths, creationsCount, creationLabels, creationPathsRest, creationLabelsRest);
                     creationsRecycler.setAdapter(creationsAdapter);
                     creationsAdapter.notifyDataSetChanged();
                 }
