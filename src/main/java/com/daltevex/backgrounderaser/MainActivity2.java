@@ -208,12 +208,12 @@ implements NavigationView.OnNavigationItemSelectedListener {
             // Each share inserts the icon into the media store again, so every share adds one more
             // image to the device gallery. The icon is sent as image/jpeg together with a text
             // that ends in this app's store link.
-            String shareUrl = getPackageName();
+            String packageName = getPackageName();
             Bitmap appIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_share);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/jpeg");
             {
-                String shareBody = getString(R.string.shareustext) + " https://play.google.com/store/apps/details?id=" + shareUrl;
+                String shareBody = getString(R.string.shareustext) + " https://play.google.com/store/apps/details?id=" + packageName;
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 appIcon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 String path = MediaStore.Images.Media.insertImage(getContentResolver(), appIcon, "Title", null);
@@ -461,14 +461,14 @@ implements NavigationView.OnNavigationItemSelectedListener {
             cameraRecycler.setItemViewCacheSize(10);
             cameraRecycler.setDrawingCacheEnabled(true);
             cameraRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-            GridLayoutManager mGridLayoutManager = new GridLayoutManager(this ,cameraSpanCount){
+            GridLayoutManager cameraGridLayoutManager = new GridLayoutManager(this ,cameraSpanCount){
                 @Override
                 public boolean canScrollVertically() {
                     return false;
                 }
             };
 
-            cameraRecycler.setLayoutManager(mGridLayoutManager);
+            cameraRecycler.setLayoutManager(cameraGridLayoutManager);
             cameraAdapter = new ImagePickerAdapter(this, cameraFilePaths,cameraCount, cameraFileNames);
             cameraRecycler .setAdapter(cameraAdapter);
             cameraAdapter.notifyDataSetChanged();
@@ -572,14 +572,14 @@ implements NavigationView.OnNavigationItemSelectedListener {
             creationsRecycler.setItemViewCacheSize(10);
             creationsRecycler.setDrawingCacheEnabled(true);
             creationsRecycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-            GridLayoutManager creationsnGridLayoutManager = new GridLayoutManager(this, cameraSpanCount){
+            GridLayoutManager creationsGridLayoutManager = new GridLayoutManager(this, creationsSpanCount){
                 @Override
                 public boolean canScrollVertically() {
                     return false;
                 }
             };
 
-            creationsRecycler.setLayoutManager(creationsnGridLayoutManager);
+            creationsRecycler.setLayoutManager(creationsGridLayoutManager);
             creationsAdapter = new CreationsAdapter(this, creationFilePaths,creationsCount, creationFileNames, creationFilePathsRest, creationFileNamesRest);
             creationsRecycler .setAdapter(creationsAdapter);
             creationsAdapter.notifyDataSetChanged();

@@ -119,10 +119,10 @@ public class SplashActivity extends Activity {
 
                 for ( int k = 0; k < fileCount ; k++) {
                     currentPath =  creationDirectory.listFiles()[k].getAbsolutePath();
-                    File temp1 = new File(currentPath);
-                    if (temp1.length() == 0) {
+                    File entry = new File(currentPath);
+                    if (entry.length() == 0) {
                         //найден пустой файл
-                        emptyCreationFiles.add(temp1);
+                        emptyCreationFiles.add(entry);
                     }
                     // ".tmp" may appear anywhere in the path, so "a.tmp.jpg" is also removed. A
                     // file that is both empty and .tmp lands in both lists, and its second delete
@@ -164,9 +164,9 @@ public class SplashActivity extends Activity {
             if (fileCount != 0){
                 for ( int i = 0; i < fileCount ; i++) {
                     currentPath =  cameraDirectory.listFiles()[i].getAbsolutePath();
-                    File temp1 = new File(currentPath);
-                    if (temp1.length() == 0) {
-                        emptyCameraFiles.add(temp1);
+                    File entry = new File(currentPath);
+                    if (entry.length() == 0) {
+                        emptyCameraFiles.add(entry);
                     }
                     if (currentPath.contains(".tmp")) {
                         //файл на удаление
