@@ -57,8 +57,8 @@ public class ColorPickerFragment extends DialogFragment {
 
   class OpacityChangeListener implements OpacityBar.OnOpacityChangedListener {
     @Override
-    public void onOpacityChanged(int color) {
-      selectedOpacity = color;
+    public void onOpacityChanged(int opacity) {
+      selectedOpacity = opacity;
     }
   }
 

@@ -29,8 +29,8 @@ public class TouchTracker {
 
     public int activePointerCount() {
         int count = 0;
-        for (Vector2 p1 : currentPoints) {
-            if (p1 != null) {
+        for (Vector2 point : currentPoints) {
+            if (point != null) {
                 count++;
             }
         }
